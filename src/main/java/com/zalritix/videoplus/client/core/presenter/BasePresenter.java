@@ -1,0 +1,7 @@
+package com.zalritix.videoplus.client.core.presenter;
+
+/**
+ * Marker interface with no members, so implementing it adds no obligations.
+ */
+public interface BasePresenter {
+}
