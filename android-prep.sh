@@ -35,7 +35,8 @@ fi
 unzip_classes "$target/aar/main" "$target/classes"
 
 # aapt: app res first (it wins), then each AAR's res as overlay
-res_args=(-S "$basedir/src/main/res")
+res_args=()
+[ -d "$basedir/src/main/res" ] && res_args=(-S "$basedir/src/main/res")
 pkgs=()
 for aar in "$target"/aar/main/*/; do
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
