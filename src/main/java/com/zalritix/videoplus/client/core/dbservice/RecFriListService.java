@@ -99,7 +99,7 @@ public class RecFriListService {
 
     public RecFriendBean getRecFriend(Long friUid) {
         RecFriendBean recFriend = recFriendBeanDao.queryBuilder()
-                .where(FriendBeanDao.Properties.Uid.eq(friUid)).unique();
+                .where(RecFriendBeanDao.Properties.UserId.eq(friUid)).unique();
         return recFriend;
     }
 
