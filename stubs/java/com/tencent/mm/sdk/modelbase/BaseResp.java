@@ -1,0 +1,14 @@
+// Stand-in for the old WeChat SDK's BaseResp (com.tencent.mm.sdk).
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+    public String transaction;
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+}
