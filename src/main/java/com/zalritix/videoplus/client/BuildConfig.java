@@ -9,5 +9,6 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "BJ_6.5.170504_335";
   public static final String CHANNELID = "BJTPTP";
   public static final String CUSTOM = "TPBJ";
+  public static final String APK_Name = CUSTOM;
   public static final String MC_VERSION = "taipan6.5";
 }

@@ -142,7 +142,7 @@ public class ShareLocalActivity extends BaseActivity implements ShareContract.Vi
             Bitmap bitmap = media.getFrameAtTime();
             ivShareThumb.setImageBitmap(bitmap);
             // The retriever is released as soon as the frame has been taken.
-            media.release();
+            try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         } else if (types == 3) {
             ImageLoader.getInstance().showImage(this, path, ivShareThumb);
         } else if (types == 4) {

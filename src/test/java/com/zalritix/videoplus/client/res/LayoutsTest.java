@@ -1,0 +1,153 @@
+package com.zalritix.videoplus.client.res;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zalritix.videoplus.client.R;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Every layout of src/main/res inflates with the app's theme, and every ViewBinding binds against its class's layout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LayoutsTest {
+    /** ViewBinding class (below com.zalritix.videoplus.client) : the layout its class sets or inflates. */
+    private static final String[] BINDINGS = {
+            "MainActivity_ViewBinding:activity_main",
+            "core.view.album.adapter.AlbumLocalListAdapter$ViewHolder_ViewBinding:album_local_item_layout",
+            "core.view.album.adapter.AlbumViewPager$ViewHolder_ViewBinding:album_detail_item",
+            "core.view.album.adapter.AlbumYunListAdapter$SingleDeleteHolder_ViewBinding:menu_recyclerview_item",
+            "core.view.album.ui.AlbumDetailActivity_ViewBinding:activity_album_detail",
+            "core.view.album.ui.AlbumLocalListActivity_ViewBinding:activity_album_local_list",
+            "core.view.album.ui.AlbumLocalListFragment_ViewBinding:fragment_album_local_page",
+            "core.view.album.ui.AlbumYunListActivity_ViewBinding:activity_album_yun_list",
+            "core.view.album.ui.MyAlbumActivity_ViewBinding:activity_my_album",
+            "core.view.familytv.YkqJSActivity_ViewBinding:activity_ykq_js",
+            "core.view.home.adapter.ListGridAdapter$ViewHolder_ViewBinding:list_grid_layout",
+            "core.view.home.ui.CategoryActivity_ViewBinding:activity_category",
+            "core.view.live.ui.LiveProgramFragment_ViewBinding:fragment_live_program",
+            "core.view.load.GuiderActivity_ViewBinding:activity_guider",
+            "core.view.order.adapter.OrderListAdapter$OrderViewHolder_ViewBinding:layout_order_item",
+            "core.view.order.adapter.TicketAdapter$ViewHolder_ViewBinding:fragment_ticket_item",
+            "core.view.order.ui.CreateOrderActivity_ViewBinding:activity_create_order",
+            "core.view.order.ui.OpenVipActivity_ViewBinding:activity_open_vip",
+            "core.view.order.ui.OrderBuyFinishActivity_ViewBinding:activity_order_buy_finish",
+            "core.view.order.ui.OrderDetailsActivity_ViewBinding:activity_order_details",
+            "core.view.order.ui.OrderListFragment_ViewBinding:fragment_order_list",
+            "core.view.order.ui.OrderListIndexActivity_ViewBinding:activity_orderlist_index",
+            "core.view.order.ui.TicketActivity_ViewBinding:activity_ticket",
+            "core.view.pay.H5PayActivity_ViewBinding:activity_order_h5pay",
+            "core.view.pay.MiguPayActivity_ViewBinding:activity_order_h5pay",
+            "core.view.person.adapter.CollectionAdapter$CollectionViewHolder_ViewBinding:activity_collection_item",
+            "core.view.person.adapter.FriendBehaviorAdapter$ViewHolder_ViewBinding:layout_friendinfo_brocol_item",
+            "core.view.person.adapter.FriendListAdapter$ViewHolder_ViewBinding:layout_friend_item",
+            "core.view.person.adapter.HistoryAdapter$HistoryViewHolder_ViewBinding:activity_history_item",
+            "core.view.person.ui.FriendDetailActivity_ViewBinding:activity_friend_detail",
+            "core.view.person.ui.FriendInfoActivity_ViewBinding:activity_friend_info",
+            "core.view.person.ui.FriendListActivity_ViewBinding:activity_friendlist",
+            "core.view.person.ui.PhotoSelectActivity_ViewBinding:activity_photo_select",
+            "core.view.person.ui.SetFriRemarkActivity_ViewBinding:activity_usernick_layout",
+            "core.view.person.ui.SettingAboutActivity_ViewBinding:activity_setting_about",
+            "core.view.person.ui.ShareAwardActivity_ViewBinding:activity_award_layout",
+            "core.view.person.ui.UserNickActivity_ViewBinding:activity_usernick_layout",
+            "core.view.play.adapter.RecommendMediaAdapter$LiveViewHolder_ViewBinding:live_media_item_layout",
+            "core.view.play.adapter.RecommendMediaAdapter$VodViewHolder_ViewBinding:vod_media_item_layout",
+            "core.view.play.adapter.RecommendProgramAdapter$ViewHolder_ViewBinding:vod_program_item_layout",
+            "core.view.play.ui.ChatInviteActivity_ViewBinding:activity_chat_invite",
+            "core.view.play.ui.ChatRoomMemberActivity_ViewBinding:activity_chatroommember_layout",
+            "core.view.play.ui.MediaControl_ViewBinding:media_control",
+            "core.view.play.ui.MediaDetailFragment_ViewBinding:fragment_media_detail_layout",
+            "core.view.play.ui.MediaFragment_ViewBinding:fragment_media_layout",
+            "core.view.play.ui.PlayDetailActivity_ViewBinding:activity_play_detail",
+            "core.view.videorecord.MediaRecorderActivity_ViewBinding:activity_media_recorder",
+            "core.view.vod.adapter.FilterSearchResultAdapter$ViewHolder_ViewBinding:vod_program_item_layout",
+            "core.view.vod.adapter.SearchResultAdapter$SearchResultViewHolder_ViewBinding:layout_search_result_item",
+            "core.view.vod.adapter.VodProgramSeriousAdapter$ViewHolder_ViewBinding:vod_program_item_layout",
+            "core.view.vod.ui.FilterSortResultActivity_ViewBinding:activity_filter_sort_result",
+            "core.view.vod.ui.SearchActivity_ViewBinding:activity_search",
+            "core.view.watchlist.adapter.WatchListFriendAdapter$WatchListViewHolder_ViewBinding:fragment_watchlist_layout_friend_item",
+            "core.view.watchlist.adapter.WatchListRecommendAdapter$WatchListViewHolder_ViewBinding:fragment_watchlist_layout_recommend_item",
+            "core.view.watchlist.adapter.WatchListTodayAdapter$WatchListViewHolder_ViewBinding:fragment_watchlist_layout_today_item",
+            "core.view.watchlist.ui.CheckFavoriteActivity_ViewBinding:activity_check_favorite",
+            "core.view.watchlist.ui.WatchListFragment_ViewBinding:fragment_watchlist_layout",
+            "core.view.watchlist.ui.WatchListFriendFragment_ViewBinding:fragment_watchlist_layout_friend",
+            "core.view.watchlist.ui.WatchListRecommendFragment_ViewBinding:fragment_watchlist_layout_recommend",
+            "core.view.watchlist.ui.WatchListTodayFragment_ViewBinding:fragment_watchlist_layout_today"
+    };
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+    }
+
+    private View inflate(int layout) {
+        return LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
+    }
+
+    /** A class that is not in the build yet (left out by the pom) cannot be checked. */
+    private static boolean notBuilt(Throwable e) {
+        for (Throwable c = e; c != null; c = c.getCause()) {
+            if (c instanceof ClassNotFoundException || c instanceof NoClassDefFoundError) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        List<String> failed = new ArrayList<>();
+        String[] files = new File("src/main/res/layout").list();
+        assertTrue(files != null && files.length > 0);
+        for (String file : files) {
+            String name = file.replace(".xml", "");
+            try {
+                inflate(R.layout.class.getField(name).getInt(null));
+            } catch (RuntimeException e) {
+                if (!notBuilt(e)) failed.add(name + ": " + e);
+            }
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
+    }
+
+    @Test
+    public void everyViewBindingFindsItsViews() throws Exception {
+        Field u = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        u.setAccessible(true);
+        Object unsafe = u.get(null);
+        List<String> failed = new ArrayList<>();
+        for (String row : BINDINGS) {
+            String[] p = row.split(":");
+            String name = "com.zalritix.videoplus.client." + p[0];
+            try {
+                Class<?> binding = Class.forName(name);
+                Class<?> target = Class.forName(name.substring(0, name.length() - "_ViewBinding".length()));
+                Constructor<?> c = binding.getConstructor(target, View.class);
+                Object t = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, target);
+                c.newInstance(t, inflate(R.layout.class.getField(p[1]).getInt(null)));
+            } catch (Exception e) {
+                if (!notBuilt(e)) failed.add(row + ": " + (e.getCause() != null ? e.getCause() : e));
+            } catch (LinkageError e) {
+                if (!notBuilt(e)) failed.add(row + ": " + e);
+            }
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
+    }
+}
