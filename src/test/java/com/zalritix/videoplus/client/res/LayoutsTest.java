@@ -39,49 +39,82 @@ public class LayoutsTest {
             "core.view.album.ui.AlbumLocalListFragment_ViewBinding:fragment_album_local_page",
             "core.view.album.ui.AlbumYunListActivity_ViewBinding:activity_album_yun_list",
             "core.view.album.ui.MyAlbumActivity_ViewBinding:activity_my_album",
+            "core.view.familytv.ConnectTVHelp_ViewBinding:activity_connect_tv_help",
+            "core.view.familytv.FamilyActivity_ViewBinding:activity_family",
+            "core.view.familytv.RemoteActivity_ViewBinding:activity_remote",
+            "core.view.familytv.RemoteJsFragment_ViewBinding:activity_remote",
             "core.view.familytv.YkqJSActivity_ViewBinding:activity_ykq_js",
             "core.view.home.adapter.ListGridAdapter$ViewHolder_ViewBinding:list_grid_layout",
             "core.view.home.ui.CategoryActivity_ViewBinding:activity_category",
+            "core.view.home.ui.HomeFragment_ViewBinding:fragment_home_layout",
+            "core.view.home.ui.HomePageFragment_ViewBinding:fragment_homepage_layout",
+            "core.view.home.ui.HotFragment_ViewBinding:fragment_hot_layout",
+            "core.view.live.ui.LiveFragment_ViewBinding:fragment_live_layout",
             "core.view.live.ui.LiveProgramFragment_ViewBinding:fragment_live_program",
+            "core.view.load.AdActivity_ViewBinding:activity_ad",
             "core.view.load.GuiderActivity_ViewBinding:activity_guider",
+            "core.view.load.LoginActivity_ViewBinding:activity_login",
+            "core.view.load.WebViewActivity_ViewBinding:activity_web_view",
             "core.view.order.adapter.OrderListAdapter$OrderViewHolder_ViewBinding:layout_order_item",
             "core.view.order.adapter.TicketAdapter$ViewHolder_ViewBinding:fragment_ticket_item",
             "core.view.order.ui.CreateOrderActivity_ViewBinding:activity_create_order",
+            "core.view.order.ui.MemberProtocolActivity_ViewBinding:activity_member_protocol",
             "core.view.order.ui.OpenVipActivity_ViewBinding:activity_open_vip",
             "core.view.order.ui.OrderBuyFinishActivity_ViewBinding:activity_order_buy_finish",
             "core.view.order.ui.OrderDetailsActivity_ViewBinding:activity_order_details",
             "core.view.order.ui.OrderListFragment_ViewBinding:fragment_order_list",
             "core.view.order.ui.OrderListIndexActivity_ViewBinding:activity_orderlist_index",
             "core.view.order.ui.TicketActivity_ViewBinding:activity_ticket",
+            "core.view.order.ui.TicketFragment_ViewBinding:fragment_ticket_layout",
             "core.view.pay.H5PayActivity_ViewBinding:activity_order_h5pay",
             "core.view.pay.MiguPayActivity_ViewBinding:activity_order_h5pay",
+            "core.view.pay.OrderPayActivity_ViewBinding:activity_order_pay",
+            "core.view.pay.PayPhoneActivity_ViewBinding:activity_pay_phone",
             "core.view.person.adapter.CollectionAdapter$CollectionViewHolder_ViewBinding:activity_collection_item",
             "core.view.person.adapter.FriendBehaviorAdapter$ViewHolder_ViewBinding:layout_friendinfo_brocol_item",
             "core.view.person.adapter.FriendListAdapter$ViewHolder_ViewBinding:layout_friend_item",
             "core.view.person.adapter.HistoryAdapter$HistoryViewHolder_ViewBinding:activity_history_item",
+            "core.view.person.ui.AddFriendActivity_ViewBinding:activity_add_friend",
+            "core.view.person.ui.CollectionActivity_ViewBinding:activity_collection",
             "core.view.person.ui.FriendDetailActivity_ViewBinding:activity_friend_detail",
             "core.view.person.ui.FriendInfoActivity_ViewBinding:activity_friend_info",
             "core.view.person.ui.FriendListActivity_ViewBinding:activity_friendlist",
+            "core.view.person.ui.HistoryActivity_ViewBinding:activity_history",
+            "core.view.person.ui.MsgActivity_ViewBinding:activity_msg",
+            "core.view.person.ui.MsgDetailActivity_ViewBinding:activity_msg_detail",
+            "core.view.person.ui.PersonFragment_ViewBinding:fragment_person_layout",
             "core.view.person.ui.PhotoSelectActivity_ViewBinding:activity_photo_select",
+            "core.view.person.ui.QrCodeActivity_ViewBinding:activity_qrcode_layout",
             "core.view.person.ui.SetFriRemarkActivity_ViewBinding:activity_usernick_layout",
             "core.view.person.ui.SettingAboutActivity_ViewBinding:activity_setting_about",
+            "core.view.person.ui.SettingActivity_ViewBinding:activity_setting",
+            "core.view.person.ui.SettingMessageActivity_ViewBinding:activity_setting_message",
             "core.view.person.ui.ShareAwardActivity_ViewBinding:activity_award_layout",
+            "core.view.person.ui.UserDetailActivity_ViewBinding:activity_personinfo_layout",
             "core.view.person.ui.UserNickActivity_ViewBinding:activity_usernick_layout",
             "core.view.play.adapter.RecommendMediaAdapter$LiveViewHolder_ViewBinding:live_media_item_layout",
             "core.view.play.adapter.RecommendMediaAdapter$VodViewHolder_ViewBinding:vod_media_item_layout",
             "core.view.play.adapter.RecommendProgramAdapter$ViewHolder_ViewBinding:vod_program_item_layout",
             "core.view.play.ui.ChatInviteActivity_ViewBinding:activity_chat_invite",
+            "core.view.play.ui.ChatPrivateFragment_ViewBinding:fragment_chat_private_layout",
             "core.view.play.ui.ChatRoomMemberActivity_ViewBinding:activity_chatroommember_layout",
+            "core.view.play.ui.ChatSquareFragment_ViewBinding:fragment_chat_square_layout",
             "core.view.play.ui.MediaControl_ViewBinding:media_control",
             "core.view.play.ui.MediaDetailFragment_ViewBinding:fragment_media_detail_layout",
             "core.view.play.ui.MediaFragment_ViewBinding:fragment_media_layout",
             "core.view.play.ui.PlayDetailActivity_ViewBinding:activity_play_detail",
+            "core.view.play.ui.ShareActivityLand_ViewBinding:activity_share",
+            "core.view.play.ui.ShareActivity_ViewBinding:activity_share",
+            "core.view.play.ui.ShareLocalActivity_ViewBinding:activity_sharelocal",
             "core.view.videorecord.MediaRecorderActivity_ViewBinding:activity_media_recorder",
             "core.view.vod.adapter.FilterSearchResultAdapter$ViewHolder_ViewBinding:vod_program_item_layout",
             "core.view.vod.adapter.SearchResultAdapter$SearchResultViewHolder_ViewBinding:layout_search_result_item",
             "core.view.vod.adapter.VodProgramSeriousAdapter$ViewHolder_ViewBinding:vod_program_item_layout",
+            "core.view.vod.ui.FilterSortActivity_ViewBinding:activity_filter_sort",
             "core.view.vod.ui.FilterSortResultActivity_ViewBinding:activity_filter_sort_result",
             "core.view.vod.ui.SearchActivity_ViewBinding:activity_search",
+            "core.view.vod.ui.VodProgramActivity_ViewBinding:activity_vod_progrem",
+            "core.view.vod.ui.VodProgramPageFragment_ViewBinding:fragment_vod_program_page",
             "core.view.watchlist.adapter.WatchListFriendAdapter$WatchListViewHolder_ViewBinding:fragment_watchlist_layout_friend_item",
             "core.view.watchlist.adapter.WatchListRecommendAdapter$WatchListViewHolder_ViewBinding:fragment_watchlist_layout_recommend_item",
             "core.view.watchlist.adapter.WatchListTodayAdapter$WatchListViewHolder_ViewBinding:fragment_watchlist_layout_today_item",
@@ -89,7 +122,8 @@ public class LayoutsTest {
             "core.view.watchlist.ui.WatchListFragment_ViewBinding:fragment_watchlist_layout",
             "core.view.watchlist.ui.WatchListFriendFragment_ViewBinding:fragment_watchlist_layout_friend",
             "core.view.watchlist.ui.WatchListRecommendFragment_ViewBinding:fragment_watchlist_layout_recommend",
-            "core.view.watchlist.ui.WatchListTodayFragment_ViewBinding:fragment_watchlist_layout_today"
+            "core.view.watchlist.ui.WatchListTodayFragment_ViewBinding:fragment_watchlist_layout_today",
+            "widget.DialogManager_ViewBinding:dialog_record"
     };
 
     private Context context;
@@ -103,14 +137,6 @@ public class LayoutsTest {
         return LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
     }
 
-    /** A class that is not in the build yet (left out by the pom) cannot be checked. */
-    private static boolean notBuilt(Throwable e) {
-        for (Throwable c = e; c != null; c = c.getCause()) {
-            if (c instanceof ClassNotFoundException || c instanceof NoClassDefFoundError) return true;
-        }
-        return false;
-    }
-
     @Test
     public void everyLayoutInflates() throws Exception {
         List<String> failed = new ArrayList<>();
@@ -121,7 +147,7 @@ public class LayoutsTest {
             try {
                 inflate(R.layout.class.getField(name).getInt(null));
             } catch (RuntimeException e) {
-                if (!notBuilt(e)) failed.add(name + ": " + e);
+                failed.add(name + ": " + e);
             }
         }
         assertTrue(failed.toString(), failed.isEmpty());
@@ -140,12 +166,11 @@ public class LayoutsTest {
                 Class<?> binding = Class.forName(name);
                 Class<?> target = Class.forName(name.substring(0, name.length() - "_ViewBinding".length()));
                 Constructor<?> c = binding.getConstructor(target, View.class);
+                // the binding only sets the target's fields, so the target needs no constructor run
                 Object t = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, target);
                 c.newInstance(t, inflate(R.layout.class.getField(p[1]).getInt(null)));
-            } catch (Exception e) {
-                if (!notBuilt(e)) failed.add(row + ": " + (e.getCause() != null ? e.getCause() : e));
-            } catch (LinkageError e) {
-                if (!notBuilt(e)) failed.add(row + ": " + e);
+            } catch (Exception | LinkageError e) {
+                failed.add(row + ": " + (e.getCause() != null ? e.getCause() : e));
             }
         }
         assertTrue(failed.toString(), failed.isEmpty());
