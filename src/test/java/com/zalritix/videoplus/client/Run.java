@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalritix.videoplus.client.core.view.load.LoadWindowActivity;
 import com.zalritix.videoplus.client.wordfilter.WordFilterService;
 
 import org.robolectric.Robolectric;
@@ -29,12 +31,39 @@ public class Run {
         this.server = server;
     }
 
-    /** Starts the server; the system's part: a bound service is created and hands its binder over. */
+    /** Starts prosody and the server; the system's part: a bound service is created and hands its binder over. */
     public static Run start() throws Exception {
+        if (new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor() != 0) {
+            throw new AssertionError("prosody did not start");
+        }
         Application app = RuntimeEnvironment.getApplication();
         Service filter = Robolectric.buildService(WordFilterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WordFilterService.class), filter.onBind(null));
         return new Run(StandInServer.startOnce("stubs/server/seed.json"));
+    }
+
+    /**
+     * A user's way in from the program's start: the launcher, then the SMS login with the code the gateway
+     * sent. Returns the screen after login (the guide on a first login, else MainActivity).
+     */
+    public Activity login(String phone) throws Exception {
+        Activity login = follow(show(Robolectric.buildActivity(LoadWindowActivity.class).setup().get()));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.bt_identify).performClick();
+        String code = waitFor(() -> server.platform.smsCode(phone));
+        ((EditText) login.findViewById(R.id.et_identify)).setText(code);
+        login.findViewById(R.id.bt_submit).performClick();
+        return follow(login);
+    }
+
+    /** Logs in (see login) and goes on past the guide to MainActivity. */
+    public MainActivity main(String phone) throws Exception {
+        Activity a = login(phone);
+        if (!(a instanceof MainActivity)) {
+            a.findViewById(R.id.connect_tv_later_btn).performClick();
+            a = follow(a);
+        }
+        return (MainActivity) a;
     }
 
     /** Idles the main looper until the supplier gives a non-null, non-false value (at most 20 s). */

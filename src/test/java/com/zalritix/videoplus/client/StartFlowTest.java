@@ -2,7 +2,6 @@ package com.zalritix.videoplus.client;
 
 import static org.junit.Assert.assertEquals;
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.zalritix.videoplus.client.core.view.load.LoadWindowActivity;
 
@@ -20,15 +19,7 @@ public class StartFlowTest {
     @Test
     public void newUserLogsInThroughTheGuideToMain() throws Exception {
         Run run = Run.start();
-        String phone = System.getProperty("phone", "13911112222");
-        Activity login = run.follow(Run.show(Robolectric.buildActivity(LoadWindowActivity.class).setup().get()));
-        assertEquals("LoginActivity", login.getClass().getSimpleName());
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.bt_identify).performClick();
-        String code = run.waitFor(() -> run.server.platform.smsCode(phone));
-        ((EditText) login.findViewById(R.id.et_identify)).setText(code);
-        login.findViewById(R.id.bt_submit).performClick();
-        Activity guide = run.follow(login);
+        Activity guide = run.login(System.getProperty("phone", "13911112222"));
         assertEquals("GuiderActivity", guide.getClass().getSimpleName());
         guide.findViewById(R.id.connect_tv_later_btn).performClick();
         assertEquals("MainActivity", run.follow(guide).getClass().getSimpleName());
