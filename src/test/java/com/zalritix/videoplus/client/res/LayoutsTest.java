@@ -2,7 +2,6 @@ package com.zalritix.videoplus.client.res;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -22,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Every layout of src/main/res inflates with the app's theme, and every ViewBinding binds against its class's layout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsTest {
     /** ViewBinding class (below com.zalritix.videoplus.client) : the layout its class sets or inflates. */
     private static final String[] BINDINGS = {

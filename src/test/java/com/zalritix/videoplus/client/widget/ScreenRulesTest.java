@@ -31,11 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Rules of the home, category, contact and grid views that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ScreenRulesTest {
     private final Context ctx = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -26,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The table rules the jobs rest on, through the dbservice classes over a real SQLite file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // FOR NOW: App does not start yet
 public class DbServiceTest {
 
     @Before
