@@ -116,10 +116,6 @@ public class MainActivity extends BaseActivity implements UserDetailContract.Vie
         }
     }
 
-    public int getCurrentTab() {
-        return mCurrent;
-    }
-
     /**
      * Adds every tab's fragment at once (the person page must run from the start: it looks up the
      * unread messages that drive the dot) and shows the first.
