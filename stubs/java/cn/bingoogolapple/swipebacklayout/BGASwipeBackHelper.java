@@ -6,6 +6,8 @@ package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -28,6 +30,12 @@ public class BGASwipeBackHelper {
     public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;
         this.delegate = delegate;
+        // Installed once onCreate has run, so AppCompat's delegate first takes the activity itself as
+        // the window's callback (else setSupportActionBar does nothing).
+        new Handler(Looper.getMainLooper()).post(this::watchTouches);
+    }
+
+    private void watchTouches() {
         final Window.Callback target = activity.getWindow().getCallback();
         activity.getWindow().setCallback((Window.Callback) Proxy.newProxyInstance(
                 Window.Callback.class.getClassLoader(), new Class<?>[]{Window.Callback.class},

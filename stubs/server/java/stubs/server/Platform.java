@@ -209,7 +209,7 @@ public class Platform {
             return obj("result", "ORD-001", "message", "用户不存在");
         }
         // isMember "0" means a member, as OrderModel reads it.
-        return isMember(u) ? obj("result", "ORD-000", "isMember", "0", "expireDate", u.vipExpireDate, "notAllowSub", "false")
+        return isMember(u) ? obj("result", "ORD-000", "isMember", "0", "expireDate", u.vipExpireDate, "notAllowSub", String.valueOf(Orders.notAllowSub(u.uid)))
                 : obj("result", "ORD-000", "isMember", "1", "message", "未开通会员");
     }
 
@@ -318,7 +318,7 @@ public class Platform {
         return uid.matches("\\d+") ? users.get(Long.parseLong(uid)) : null;
     }
 
-    private boolean isMember(User u) {
+    boolean isMember(User u) {
         return u.vipExpireDate != null && !LocalDate.parse(u.vipExpireDate).isBefore(LocalDate.now());
     }
 

@@ -77,6 +77,15 @@ public class StandInServer {
         this.port = seed.get("port").getAsInt();
         this.base = "http://127.0.0.1:" + port;
         this.platform = new Platform(this);
+        new Background(this);
+        new Orders(this);
+        new Play(this);
+        new Social(this);
+        new Friends(this);
+        new Person(this);
+        new Catalogue(this);
+        new Home(this);
+        new FamilyTv(this);
     }
 
     /** Path prefix of the service behind a BIMS key (as the boot reply hands it out); null is the boot host. */

@@ -13,12 +13,29 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalritix.videoplus.client.core.dbservice.AlbumUploadService;
+import com.zalritix.videoplus.client.core.dbservice.ChannelService;
+import com.zalritix.videoplus.client.core.dbservice.DevicesService;
+import com.zalritix.videoplus.client.core.dbservice.FriendListService;
+import com.zalritix.videoplus.client.core.dbservice.HttpCacheService;
+import com.zalritix.videoplus.client.core.dbservice.NavigationService;
+import com.zalritix.videoplus.client.core.dbservice.RecFriListService;
+import com.zalritix.videoplus.client.core.dbservice.SearchHistoryService;
+import com.zalritix.videoplus.client.core.dbservice.TvSerialService;
+import com.zalritix.videoplus.client.core.dbservice.UserService;
 import com.zalritix.videoplus.client.core.view.load.LoadWindowActivity;
+import com.zalritix.videoplus.client.core.view.watchlist.ui.CheckFavoriteActivity;
 import com.zalritix.videoplus.client.wordfilter.WordFilterService;
+import com.zalritix.videoplus.client.xmpp.MsConnectManager;
+import com.zalritix.videoplus.client.xmpp.XmppManager;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.Supplier;
 
 import stubs.server.StandInServer;
@@ -31,8 +48,30 @@ public class Run {
         this.server = server;
     }
 
-    /** Starts prosody and the server; the system's part: a bound service is created and hands its binder over. */
+    /**
+     * Starts prosody and the server, as for a new process: the XMPP and multi-screen sessions and the table
+     * services of an earlier test (singletons Robolectric keeps) end. The system's part: a bound service is created and hands its binder over.
+     */
     public static Run start() throws Exception {
+        // what an earlier test's background threads posted after it ended is not this process's
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
+        // ButterKnife re-enables clicks from a main-looper post, which the end of an earlier test dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        MsConnectManager.getInstance().stopMC();
+        XmppManager.getInstance().stopXmpp();
+        for (Class<?> c : new Class<?>[]{MsConnectManager.class, XmppManager.class, AlbumUploadService.class,
+                ChannelService.class, DevicesService.class, FriendListService.class, HttpCacheService.class,
+                NavigationService.class, RecFriListService.class, SearchHistoryService.class, TvSerialService.class,
+                UserService.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         if (new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor() != 0) {
             throw new AssertionError("prosody did not start");
         }
@@ -63,7 +102,19 @@ public class Run {
             a.findViewById(R.id.connect_tv_later_btn).performClick();
             a = follow(a);
         }
+        if (a instanceof CheckFavoriteActivity) {
+            a = pickFirstTag(a);
+        }
         return (MainActivity) a;
+    }
+
+    /** A new user has no watch list yet: on CheckFavoriteActivity he picks an interest tag (J6). */
+    public Activity pickFirstTag(Activity favourites) throws Exception {
+        ViewGroup tags = favourites.findViewById(R.id.activity_types_flowlayout);
+        waitFor(() -> tags.getChildCount() > 0);
+        tags.getChildAt(0).performClick();
+        favourites.findViewById(R.id.activity_confirm_btn).performClick();
+        return follow(favourites);
     }
 
     /** Idles the main looper until the supplier gives a non-null, non-false value (at most 20 s). */
@@ -71,7 +122,12 @@ public class Run {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            T v = s.get();
+            T v;
+            try {
+                v = s.get();
+            } catch (NullPointerException notYet) {   // a view the screen has not laid out yet
+                v = null;
+            }
             if (v != null && !Boolean.FALSE.equals(v)) {
                 return v;
             }

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The program's start: the launcher, SMS login of a new user (-Dphone, the code as the SMS gateway sent it),
- * the guide, then MainActivity; a second start goes through the VIP check, XMPP login and the ad.
+ * the guide, an interest tag, then MainActivity; a second start goes through the VIP check, XMPP login and the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -22,7 +22,9 @@ public class StartFlowTest {
         Activity guide = run.login(System.getProperty("phone", "13911112222"));
         assertEquals("GuiderActivity", guide.getClass().getSimpleName());
         guide.findViewById(R.id.connect_tv_later_btn).performClick();
-        assertEquals("MainActivity", run.follow(guide).getClass().getSimpleName());
+        Activity fav = run.follow(guide);
+        assertEquals("CheckFavoriteActivity", fav.getClass().getSimpleName());
+        assertEquals("MainActivity", run.pickFirstTag(fav).getClass().getSimpleName());
 
         // a second start of the logged-in user: VIP check, XMPP login, the ad, then MainActivity
         Activity ad = run.follow(Run.show(Robolectric.buildActivity(LoadWindowActivity.class).setup().get()));

@@ -9,8 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalritix.videoplus.client.R;
 
-import java.io.File;
-
 /**
  * 图片加载（Glide 3）
  */
@@ -65,8 +63,8 @@ public class ImageLoader {
         Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(imageView);
     }
 
-    public void showLocalPathImage(Context context, String path, ImageView imageView, int placeholderRes) {
-        Glide.with(context).load(new File(path)).placeholder(placeholderRes).centerCrop().into(imageView);
+    public void showLocalPathImage(Context context, String path, ImageView imageView, int size) {
+        Glide.with(context).load(path).override(size, size).centerCrop().into(imageView);
     }
 
     /**

@@ -803,7 +803,7 @@ public class MsConnectManager {
     }
 
     /**
-     * One pass per start, run only if mCheckTvFlag is set and the list is not empty. TVs listed
+     * Checks every 2 s while mCheckTvFlag is set. TVs listed
      * more than 5 s ago without a reply are removed and reported as notSameNet in a single
      * comma-separated call. For example, a TV listed at 1000 ms is reported when checked at 6500
      * ms but stays when checked at 5800 ms.
@@ -812,7 +812,7 @@ public class MsConnectManager {
         @Override
         public void run() {
             super.run();
-            if (mCheckTvFlag && mDistrustTvList.size() > 0) {
+            while (mCheckTvFlag) {
                 synchronized (mDistrustTvList) {
                     long          curTime           = 0;
                     StringBuilder mUnTogetherTvUids = new StringBuilder();
@@ -848,7 +848,7 @@ public class MsConnectManager {
     }
 
     /**
-     * One pass per start: TVs not refreshed by a type 2 message for more than 60 s are dropped
+     * Checks every 5 s while mCheckTvFlag is set: TVs not refreshed by a type 2 message for more than 60 s are dropped
      * from mTogetherMap. Removing through the map while iterating is allowed because its
      * ConcurrentHashMap iterators do not throw on concurrent change.
      */
@@ -856,7 +856,7 @@ public class MsConnectManager {
         @Override
         public void run() {
             super.run();
-            if (mCheckTvFlag && mTogetherMap.size() > 0) {
+            while (mCheckTvFlag) {
                 long curTime = 0;
                 synchronized (mTogetherMap) {
                     Iterator<Map.Entry<String, Long>> it = mTogetherMap.entrySet().iterator();

@@ -263,7 +263,7 @@ public class WatchListModel {
         // The user id comes from UserService rather than a parameter, so the request always uses
         // the user who is currently stored there.
         String userId = UserService.getInstance().getUid() + "";
-        String channelUuid = play.getUuid();
+        String channelUuid = play.getUuid() == null ? "" : play.getUuid();
 
         // getVideoType() must not be null here, because equals is called on its result below and
         // the same value is sent as "type".

@@ -1,9 +1,13 @@
 package com.zalritix.videoplus.client.core.bean.person;
 
+import com.google.gson.annotations.Expose;
+
 public class RecFriendBean {
     private Long id;
     private Long userId;
+    @Expose
     private String phoneNo;
+    @Expose
     private String name;
     private String pinyin;
     private String pinyinfirst;

@@ -10,7 +10,7 @@ public class PlayData implements Serializable {
     private String programSeriesName;
     private String programUrl;
     private String uuid;
-    private String enterType;
+    private String enterType = "";
     private String businessType;
     private String playType;
     private String channelName;

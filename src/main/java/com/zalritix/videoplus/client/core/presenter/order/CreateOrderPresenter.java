@@ -55,9 +55,11 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
         mModel.getPayInfo(parms, new BaseModelCallBack<PayInfoBean>() {
             @Override
             public void onResponse(PayInfoBean result) {
-                // Only failures reach the view; an ORD-000 result calls nothing here.
+                // ORD-000: the ticket paid the order, which the view then shows as bought.
                 if (!result.getResult().equals("ORD-000")) {
                     mView.onPayFailure(result.getMessage());
+                } else {
+                    mView.onPaySuccess(parms.get("sequenceId"));
                 }
             }
 

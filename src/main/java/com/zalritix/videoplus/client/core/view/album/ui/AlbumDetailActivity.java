@@ -490,6 +490,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             backNeedRefresh = true;
             if (yunList.size() == 1) {
                 yunList.clear();
+                pagerAdapter.notifyDataSetChanged();
                 setResult(1);
                 AlbumDetailActivity.this.finish();
             } else {

@@ -1516,6 +1516,7 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
         mStartTime = startTime;
         mCurTime = startTime * 1000;
         mCurPosition = position;
+        trywatchtime = 0;
         mPlAdapter.setSelection(position);
         mPlAdapter.notifyDataSetChanged();
         updateMediaControl(true);

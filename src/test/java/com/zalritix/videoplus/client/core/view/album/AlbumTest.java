@@ -1,0 +1,109 @@
+package com.zalritix.videoplus.client.core.view.album;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.zalritix.videoplus.client.MainActivity;
+import com.zalritix.videoplus.client.R;
+import com.zalritix.videoplus.client.Run;
+import com.zalritix.videoplus.client.core.dbservice.UserService;
+import com.zalritix.videoplus.client.core.view.familytv.Tvs;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.net.URL;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J33, J34, J36: my albums (one per owner of a bound TV, plus the local one); a cloud album: take a photo, upload; the item: download, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+    public static String queryPhoto(long uid, String album) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8084/cas/photo/queryPhoto?uid=" + uid + "&albumCode=" + album).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** A camera's picture. */
+    public static byte[] picture(Color color) throws Exception {
+        BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 320, 240);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
+    }
+
+    public static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void myAlbumsThenAPhotoIntoTheTvOwnersCloudAlbumDownloadedAndDeleted() throws Exception {
+        Run run = Run.start();
+        MediaProvider.install();
+        MainActivity main = Tvs.main(run, "13650000005");
+        Tvs.bind(run, main, "880003");
+        Activity albums = Tvs.fromPerson(run, main, R.id.tv_gallary);
+        View root = albums.getWindow().getDecorView();
+        run.waitFor(() -> Tvs.texts(root).contains("[李家的云相册][本地相册]"));
+
+        clickable(Tvs.withText(root, "李家的云相册")).performClick();
+        Activity yun = run.follow(albums);
+        View list = yun.getWindow().getDecorView();
+        run.waitFor(() -> Tvs.texts(list).contains("没有找到文件"));
+
+        yun.findViewById(R.id.iv_upload_image).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(yun).getNextStartedActivityForResult();
+        assertTrue(MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
+        // the camera app writes its picture where the intent asks
+        File shot = MediaProvider.file((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Files.write(shot.toPath(), picture(Color.ORANGE));
+        shadowOf(yun).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        run.waitFor(() -> Tvs.texts(list).contains("来自手机"));
+        long uid = UserService.getInstance().getUid();
+        String stored = queryPhoto(uid, "AL20002");
+        assertTrue(stored, stored.contains("\"resourceType\":\"PHOTO\"") && stored.contains("/cloud/"));
+
+        // the item: download it, then delete it
+        AlbumTest.clickable(yun.findViewById(R.id.iv_yun_img)).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(yun).peekNextStartedActivityForResult();
+        Activity detail = run.follow(yun);
+        detail.findViewById(R.id.iv_album_bottom_download).performClick();
+        run.waitFor(() -> Tvs.toast().contains("下载成功"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/download").listFiles();
+        assertTrue(saved.length == 1 && saved[0].length() > 0);
+        detail.findViewById(R.id.toolbar_title_layout_right_iv).performClick();
+        Tvs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        run.waitFor(detail::isFinishing);
+        shadowOf(yun).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
+        run.waitFor(() -> Tvs.texts(list).contains("没有找到文件"));
+        assertTrue(queryPhoto(uid, "AL20002").contains("\"totalSize\":0"));
+    }
+}

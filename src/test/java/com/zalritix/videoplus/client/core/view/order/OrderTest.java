@@ -1,0 +1,153 @@
+package com.zalritix.videoplus.client.core.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalritix.videoplus.client.MainActivity;
+import com.zalritix.videoplus.client.R;
+import com.zalritix.videoplus.client.Run;
+import com.zalritix.videoplus.client.core.bean.order.CreateOrderParams;
+import com.zalritix.videoplus.client.core.view.familytv.Tvs;
+import com.zalritix.videoplus.client.core.view.order.ui.CreateOrderActivity;
+import com.zalritix.videoplus.client.core.view.order.ui.OrderBuyFinishActivity;
+import com.zalritix.videoplus.client.core.view.order.ui.OrderDetailsActivity;
+import com.zalritix.videoplus.client.core.view.pay.H5PayActivity;
+import com.zalritix.videoplus.client.core.view.vod.ui.VodProgramActivity;
+
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Orders;
+
+import static com.zalritix.videoplus.client.core.view.person.FriendTest.post;
+import static com.zalritix.videoplus.client.core.view.person.FriendTest.uid;
+
+/** J40, J41, J43, J44: orders and payment (billing answers unpaid), order history, coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private Run run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = Run.start();
+    }
+
+    @Test
+    public void j41EveryPaymentChannelLeavesTheOrderUnpaid() throws Exception {
+        String phone = "13670000111";
+        Activity pay = VipTest.pay(run, VipTest.open(run, run.main(phone), R.id.ic_vip), 0);   // 包月会员 15.00
+        pay.findViewById(R.id.tv_wechat).performClick();
+        run.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        pay.findViewById(R.id.tv_phone).performClick();               // 15.00 needs the carrier's SMS code
+        Activity sms = run.follow(pay);
+        sms.findViewById(R.id.bt_code).performClick();
+        String code = run.waitFor(() -> Orders.paySms(phone));
+        ((EditText) sms.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        sms.findViewById(R.id.bt_pay).performClick();
+        run.waitFor(() -> sms.findViewById(R.id.tv_codetip).getVisibility() == View.VISIBLE);
+        ((EditText) sms.findViewById(R.id.et_code)).setText(code);
+        sms.findViewById(R.id.bt_pay).performClick();                 // the carrier never confirms
+        run.waitFor(() -> Tvs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付"));
+
+        pay.findViewById(R.id.tv_h5).performClick();                  // the web cash desk waits
+        Activity h5 = run.follow(pay);
+        assertEquals(H5PayActivity.class, h5.getClass());
+        String order = post("/ord/order/findAllOrders", "uid", uid(phone)).getAsJsonArray("orderList").get(0).getAsJsonObject().get("sequenceId").getAsString();
+        assertEquals("PAY-002", post("/pms/order/queryStatus.json", "orderNo", order, "merchantCode", "ZX0001").get("result").getAsString());
+        assertEquals("PEND", post("/ord/order/findAllOrders", "uid", uid(phone)).getAsJsonArray("orderList").get(0).getAsJsonObject().get("state").getAsString());
+    }
+
+    @Test
+    public void j43OrderHistoryDetailsAndDelete() throws Exception {
+        String phone = "13670000131";
+        MainActivity main = run.main(phone);
+        post("/ord/phone/order/create", "uid", uid(phone), "productId", "vip-year", "contentId", "", "businessType", "MEMBER");  // ordered earlier
+        Activity orders = VipTest.open(run, main, R.id.tv_orderlist);
+        RecyclerView list = run.waitFor(() -> orders.findViewById(R.id.fragment_order_list_rv));
+        View row = row(list, 0);
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.layout_order_item_state)).getText().toString());
+        row.findViewById(R.id.layout_order_item_ll).performClick();
+        Intent details = shadowOf(orders).getNextStartedActivity();
+        Activity detail = Run.show(Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get());
+        run.waitFor(() -> "年费会员".equals(((TextView) detail.findViewById(R.id.activity_order_details_name)).getText().toString()));
+        assertEquals("待支付", ((TextView) detail.findViewById(R.id.activity_order_details_state)).getText().toString());
+
+        orders.findViewById(R.id.toolbar_title_layout_right_tv).performClick();   // 删除: pick orders
+        ((CheckBox) row(list, 0).findViewById(R.id.layout_order_item_checked)).setChecked(true);
+        orders.findViewById(R.id.activity_orderlist_index_delete_btn).performClick();
+        Tvs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        run.waitFor(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, post("/ord/order/findAllOrders", "uid", uid(phone)).getAsJsonArray("orderList").size());
+    }
+
+    @Test
+    public void j44TicketOpensItsScreenAndCoversAnOrder() throws Exception {
+        String phone = "13670000121";
+        MainActivity main = run.main(phone);
+        Activity tickets = VipTest.open(run, main, R.id.tv_coupons);
+        RecyclerView list = run.waitFor(() -> (RecyclerView) tickets.findViewById(R.id.rv_ticket));
+        View row = row(list, 0);
+        assertNotNull(Tvs.withText(row, "新用户观影券"));
+        row.performClick();
+        Intent vod = shadowOf(tickets).getNextStartedActivity();
+        assertEquals(VodProgramActivity.class.getName(), vod.getComponent().getClassName());
+        assertEquals("c2", vod.getStringExtra("catgId"));
+
+        // J40: the player's rights check offers the ticket for 海边的家; the order screen opens as buyVideo opens it
+        String cos = "[{\"productId\":\"ppv-ps1002\"}]";
+        JsonObject product = post("/ord/phone/queryPrice", "uid", uid(phone), "contentId", "p100202", "cosInquiryInfo", cos)
+                .getAsJsonArray("productlist").get(0).getAsJsonObject();
+        JsonObject ticket = JsonParser.parseString(product.get("eticket").getAsString()).getAsJsonObject();
+        CreateOrderParams params = new CreateOrderParams();
+        params.setProductId("ppv-ps1002");
+        params.setContentId("ps1002");
+        params.setProductName(product.get("name").getAsString());
+        params.setProductPrice("500");
+        params.setExpireDateDesc(product.get("expireDateDesc").getAsString());
+        params.setPpCycleNum(product.get("ppCycleNum").getAsString());
+        params.setPpCycleUnit(product.get("ppCycleUnit").getAsString());
+        params.setBusinessType("VIDEO");
+        params.setStartTime(LocalDate.now().toString());
+        CreateOrderParams.Ticket t = new CreateOrderParams.Ticket();
+        t.setTicketNo(ticket.get("ticketNo").getAsString());
+        t.setTicketPrice(ticket.get("price").getAsString());
+        params.setTicket(t);
+        Activity create = Run.show(Robolectric.buildActivity(CreateOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class).putExtra("createOrderParams", params)).setup().get());
+        assertEquals("¥ 0.00", ((TextView) create.findViewById(R.id.activity_create_order_actualPrice)).getText().toString());
+        create.findViewById(R.id.activity_create_order_btn).performClick();
+        assertEquals(OrderBuyFinishActivity.class, run.follow(create).getClass());
+        assertEquals("0", post("/ord/phone/queryPrice", "uid", uid(phone), "contentId", "p100202", "cosInquiryInfo", cos).get("returncode").getAsString());
+        assertEquals("1", post("/ord/order/getTickets", "uid", uid(phone), "state", "USED").get("totalNum").getAsString());
+    }
+
+    /** Row i of a list, as its adapter makes and binds it. */
+    private RecyclerView.ViewHolder holder;
+
+    private View row(RecyclerView list, int i) throws Exception {
+        RecyclerView.Adapter a = run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i ? list.getAdapter() : null);
+        holder = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+}

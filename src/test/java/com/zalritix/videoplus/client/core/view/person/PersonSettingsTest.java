@@ -1,0 +1,67 @@
+package com.zalritix.videoplus.client.core.view.person;
+
+import static com.zalritix.videoplus.client.core.view.watchlist.WatchlistTest.call;
+import static com.zalritix.videoplus.client.core.view.watchlist.WatchlistTest.post;
+import static com.zalritix.videoplus.client.core.view.watchlist.WatchlistTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.zalritix.videoplus.client.App;
+import com.zalritix.videoplus.client.MainActivity;
+import com.zalritix.videoplus.client.R;
+import com.zalritix.videoplus.client.Run;
+import com.zalritix.videoplus.client.core.dbservice.UserService;
+import com.zalritix.videoplus.client.core.view.watchlist.WatchlistTest;
+import com.zalritix.videoplus.client.utils.SaveValueToShared;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J45 privacy, J46 push settings and J47 the update that MainActivity's check finds. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonSettingsTest {
+
+    @Test
+    public void updateIsInstalledThenPrivacyAndPushAreSaved() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
+        Run run = Run.start();
+        MainActivity main = WatchlistTest.main(run, "13660000030", "喜剧");
+        String uid = "" + UserService.getInstance().getUid();
+
+        AlertDialog update = run.waitFor(ShadowAlertDialog::getLatestAlertDialog);
+        assertEquals("请升级APP至版本2.0.0", shadowOf(update).getTitle().toString());
+        tap(update.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent install = run.waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().getPath().endsWith("update.apk"));
+        String soft = "/bims-facade/stb/getApkUpgradeInfor/imei/zid/shijia_mobile_gw/";
+        assertTrue(call(run, soft + "2").contains("<state>latest</state>"));
+        assertTrue(call(run, "/bims-facade/stb/getApkUpgradeInfor/imei/zid/other/1").contains("<state>error</state>"));
+
+        tap(main.findViewById(R.id.ll_person));
+        tap(main.findViewById(R.id.tv_setting));
+        Activity setting = run.follow(main);
+        tap(setting.findViewById(R.id.activity_appsetting_img_open));
+        tap(setting.findViewById(R.id.setting_newmessage));
+        Activity push = run.follow(setting);
+        tap(push.findViewById(R.id.setting_toggle_newmessage_fast));
+        push.onBackPressed();
+        run.waitFor(() -> SaveValueToShared.getInstance().getIntFromSP(App.singleton, "newsAuth", 0) == 1);
+        setting.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        run.waitFor(() -> !SaveValueToShared.getInstance().getBooleanFromSP(App.singleton, "userAuth", true));
+        assertEquals(1, post(run, "/seen/userservice/findAuth", "uid", uid, "oprUids", uid)
+                .getAsJsonArray("auths").get(0).getAsJsonObject().get("userAuth").getAsInt());
+        assertEquals(2, post(run, "/seen/userservice/update/setting", "uid", uid, "newsAuth", "2").get("code").getAsInt());
+    }
+}

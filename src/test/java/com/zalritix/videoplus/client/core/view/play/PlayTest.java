@@ -1,0 +1,253 @@
+package com.zalritix.videoplus.client.core.view.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
+import com.zalritix.videoplus.client.R;
+import com.zalritix.videoplus.client.Run;
+import com.zalritix.videoplus.client.core.bean.play.PlayData;
+import com.zalritix.videoplus.client.core.dbservice.TvSerialService;
+import com.zalritix.videoplus.client.core.dbservice.UserService;
+import com.zalritix.videoplus.client.core.view.play.ui.PlayDetailActivity;
+import com.zalritix.videoplus.client.widget.CustomBanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** J15-J18: a programme's detail and episodes, watching it with the rights check, favourites and danmaku. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    private Run run;
+
+    /** The device's part: Wi-Fi is up and the player can open these streams (path on the server, minutes). */
+    private void device(Object... pathAndMinutes) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        for (int i = 0; i < pathAndMinutes.length; i += 2) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.server.base + pathAndMinutes[i]),
+                    new ShadowMediaPlayer.MediaInfo((Integer) pathAndMinutes[i + 1] * 60000, 100));
+        }
+    }
+
+    /** Opens the detail screen as the lists do, with the Intent PlayDetailActivity.start builds. */
+    private ActivityController<PlayDetailActivity> open(Activity from, String type, String psId, String uuid) throws Exception {
+        PlayData pd = new PlayData();
+        pd.setVideoType(type);
+        pd.setProgramSetId(psId);
+        pd.setProgramId("");
+        pd.setUuid(uuid);
+        pd.setEnterType("normal");
+        Bundle b = new Bundle();
+        b.putSerializable("PlayData", pd);
+        PlayDetailActivity.start(from, b, "首页", "推荐", psId);
+        return follow(from);
+    }
+
+    private ActivityController<PlayDetailActivity> follow(Activity from) throws Exception {
+        Intent next = run.waitFor(() -> shadowOf(from).getNextStartedActivity());
+        return Robolectric.buildActivity(PlayDetailActivity.class, next).setup();
+    }
+
+    /** Lets the clock run (the player's position moves), then lets the player's 1 s progress thread see it. */
+    private void watch(long seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private EMVideoView playing(Activity a) throws Exception {
+        Run.show(a);
+        return run.waitFor(() -> a.findViewById(R.id.video_view) != null && ((EMVideoView) a.findViewById(R.id.video_view)).isPlaying()
+                ? (EMVideoView) a.findViewById(R.id.video_view) : null);
+    }
+
+    /** A user-centre call as the history and favourites screens make it. */
+    private String userCentre(String call) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(run.server.base + "/seen/integration/2.0/" + call
+                    + "?uid=" + UserService.getInstance().getUid()).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static View find(View v, Class<?> type) {
+        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) {
+                return f;
+            }
+        }
+        return type.isInstance(v) ? v : null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void detailEpisodesAndRecommendationsThenTheNextAtTheEnd() throws Exception {
+        run = Run.start();
+        Activity main = run.main("13630000001");
+        device("/media/ps1001.mp4", 3, "/media/ps1010-1.mp4", 45);
+        View banner = run.waitFor(() -> find(main.getWindow().getDecorView(), CustomBanner.class));
+        ((ViewGroup) find(banner, ViewPager.class)).getChildAt(0).performClick();   // the home page's first banner: ps1001
+        PlayDetailActivity play = follow(main).get();
+        playing(play);   // the CMS address went through VideoUtils.decrypt
+        RecyclerView related = (RecyclerView) play.findViewById(R.id.recommend_list);
+        run.waitFor(() -> related.getAdapter().getItemCount() == 2);   // ps1004, ps1005: the same sub-category
+        assertEquals("戍边将士的故事", ((TextView) play.findViewById(R.id.tv_vod_summary)).getText().toString());
+        assertEquals(1, ((GridView) play.findViewById(R.id.gridview_series)).getAdapter().getCount());
+
+        watch(181);   // the end: watched in TV_SERIAL_BEAN, "for you" shown, the first one plays after 30 s
+        assertTrue(TvSerialService.getInstance().getTvSerialStringSet("ps1001").contains("p100101"));
+        RecyclerView forYou = (RecyclerView) play.findViewById(R.id.recyclerView_list);
+        run.waitFor(() -> forYou.getAdapter().getItemCount() == 6);
+        watch(31);
+        playing(play);
+        run.waitFor(() -> shows(play.getWindow().getDecorView(), "都市青年奋斗"));
+        assertEquals(3, ((GridView) play.findViewById(R.id.gridview_series)).getAdapter().getCount());
+    }
+
+    @Test
+    public void watchRecordsHistoryResumesAndALockedEpisodeStopsAfterItsTrial() throws Exception {
+        run = Run.start();
+        Activity main = run.main("13630000002");
+        device("/media/ps1002-1.mp4", 20, "/media/ps1002-2.mp4", 20);
+        ActivityController<PlayDetailActivity> first = open(main, "vod", "ps1002", null);
+        playing(first.get());
+        assertTrue(userCentre("queryHistory").contains("\"logType\":\"begin\""));
+        watch(120);
+        first.pause().stop().destroy();
+        String h = run.waitFor(() -> userCentre("queryHistory").contains("\"end\"") ? userCentre("queryHistory") : null);
+        assertTrue(h, h.contains("\"lastProgramId\":\"p100201\"") && h.contains("\"endWatchTime\":120"));
+
+        PlayDetailActivity play = open(main, "vod", "ps1002", null).get();
+        EMVideoView video = playing(play);
+        assertEquals("影片从上次观看处开始！", ShadowToast.getTextOfLatestToast());
+        assertTrue(video.getCurrentPosition() >= 119000);
+
+        GridView series = (GridView) play.findViewById(R.id.gridview_series);
+        series.performItemClick(null, 1, 1);   // episode 2 has a PPV list: not bought, a 1 minute trial
+        run.waitFor(() -> shows(play.getWindow().getDecorView(), "可试看1分钟"));
+        run.waitFor(() -> "第2集".equals(((TextView) play.findViewById(R.id.tv_video_name)).getText().toString()) && video.isPlaying());
+        watch(61);
+        run.waitFor(() -> play.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE);
+        assertFalse(video.isPlaying());
+        play.findViewById(R.id.bt_buynow).performClick();
+        assertEquals("CreateOrderActivity", shadowOf(play).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() throws Exception {
+        run = Run.start();
+        Activity main = run.main("13630000003");
+        device("/media/ps1003.mp4", 100);
+        ActivityController<PlayDetailActivity> first = open(main, "vod", "ps1003", null);
+        playing(first.get());
+        first.get().findViewById(R.id.iv_collect).performClick();
+        run.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(userCentre("queryCollection").contains("\"objectId\":\"ps1003\""));
+        first.pause().stop().destroy();
+
+        PlayDetailActivity play = open(main, "vod", "ps1003", null).get();
+        ImageView collect = run.waitFor(() -> (ImageView) play.findViewById(R.id.iv_collect));
+        run.waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.img_collected);
+        collect.performClick();
+        run.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(userCentre("queryCollection").contains("ps1003"));
+    }
+
+    @Test
+    public void danmakuOnLiveTogglesAndShowsChatAndBundledComments() throws Exception {
+        run = Run.start();
+        Activity main = run.main("13630000004");
+        device("/live/hls/ch1.m3u8", 600);
+        PlayDetailActivity play = open(main, "live", "", "ch1").get();
+        playing(play);
+        View danmu = play.findViewById(R.id.video_dan_mu);
+        View toggle = play.findViewById(R.id.media_control_btn_barrage);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        assertEquals(View.INVISIBLE, danmu.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        toggle.performClick();
+        assertEquals(View.VISIBLE, danmu.getVisibility());
+
+        play.sendDanmu(false, "一起看");   // what the chat tabs do with each room message
+        watch(2);
+        danmu.draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)));
+        String shown = ShadowLog.getLogsForTag("DFM").toString();
+        assertTrue(shown, shown.contains("text=一起看") && shown.contains("text=大家好"));
+    }
+
+    @Test
+    public void lockedLiveStopsAtOnceAndAMissingIdShowsNoData() throws Exception {
+        run = Run.start();
+        Activity main = run.main("13630000005");
+        device("/live/hls/ch2.m3u8", 600);
+        PlayDetailActivity live = open(main, "live", "", "ch2").get();   // ch2 is for members only
+        run.waitFor(() -> live.findViewById(R.id.bt_buynow) != null && live.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE);
+        assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
+        live.findViewById(R.id.bt_buynow).performClick();
+        assertEquals("OpenVipActivity", shadowOf(live).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        open(main, "vod", "", null);   // a list item without its series id
+        // the latest dialog may still be an earlier one (the update check's): wait for this one
+        run.waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取播放数据失败"));
+    }
+}
