@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zalritix.videoplus.client.Run;
+import com.zalritix.videoplus.client.utils.youpai.FormUploaderUtils;
 import com.zalritix.videoplus.client.wordfilter.SensitivewordFilter;
 
 import java.io.ByteArrayInputStream;
@@ -13,6 +15,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -23,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of the helpers that login, contacts, chat, search, share and play rest on. */
+/** The rules of the helpers that login, contacts, chat, search, share, play and the albums rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsRulesTest {
 
@@ -92,5 +96,46 @@ public class UtilsRulesTest {
         assertEquals(3, MathUtil.getTotalPages(41, 20));
         assertEquals(2, MathUtil.getTotalPages(40, 20));
         assertEquals(0, MathUtil.getTotalPages(0, 20));
+    }
+
+    @Test
+    public void aFailedUploadOrDownloadGivesNothingAndSpoilsNoLaterOne() throws Exception {
+        Run.start().main("13680000061");                          // the boot gives the upload address
+        File cache = FileUtil.getAvailableCacheDir();
+        assertEquals("", FormUploaderUtils.updateFile(new File(cache, "gone.jpg").getPath()));
+        File photo = new File(cache, "photo.jpg");
+        Files.write(photo.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+        String url = FormUploaderUtils.updateFile(photo.getPath());
+        assertTrue(url, url.startsWith("http://127.0.0.1:8084/"));
+
+        List<String> heard = new ArrayList<>();
+        FileDownload missing = new FileDownload(url + ".none");          // not found: nothing is called back or kept
+        missing.down2sd("none.bin", missing.new downhandler() {
+            @Override
+            public void setSize(int fileSize) {
+                heard.add("size " + fileSize);
+            }
+
+            @Override
+            public void complete() {
+                heard.add("complete");
+            }
+        });
+        assertEquals(0, heard.size());
+        assertFalse(new File(cache, "none.bin").exists() || new File(cache, "none.bin.tmp").exists());
+        FileDownload found = new FileDownload(url);
+        found.down2sd("copy.jpg", found.new downhandler() {
+            @Override
+            public void setSize(int fileSize) {
+                heard.add("size " + fileSize);
+            }
+
+            @Override
+            public void complete() {
+                heard.add("complete");
+            }
+        });
+        assertEquals("[size 7, complete]", heard.toString());
+        assertEquals("picture", new String(Files.readAllBytes(new File(cache, "copy.jpg").toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -51,6 +51,10 @@ public class FormUploaderUtils {
     public static String updateFile(String localPath) {
         try {
             File file = new File(localPath);
+            if (!file.isFile()) {   // nothing to send: a body that fails half-way would leave its connection for the next upload
+                Log.e(TAG, "upload failed: no file " + localPath);
+                return "";
+            }
             String name = file.getName();
             String suffix = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
             JSONObject policyJson = new JSONObject();

@@ -1,19 +1,26 @@
 package com.zalritix.videoplus.client.core.view.album;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.dbservice.UserService;
+import com.zalritix.videoplus.client.core.view.album.ui.MyAlbumHelpActivity;
 import com.zalritix.videoplus.client.core.view.familytv.Tvs;
+import com.zalritix.videoplus.client.utils.FileUtil;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -23,6 +30,7 @@ import java.io.InputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
@@ -33,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
-/** J33, J34, J36: my albums (one per owner of a bound TV, plus the local one); a cloud album: take a photo, upload; the item: download, delete. */
+/** J33, J34, J36: my albums (one per owner of a bound TV, plus the local one); a cloud album: take a photo or record a video, upload; the item: download, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     public static String queryPhoto(long uid, String album) throws Exception {
@@ -71,6 +81,8 @@ public class AlbumTest {
         Activity albums = Tvs.fromPerson(run, main, R.id.tv_gallary);
         View root = albums.getWindow().getDecorView();
         run.waitFor(() -> Tvs.texts(root).contains("[李家的云相册][本地相册]"));
+        albums.findViewById(R.id.toolbar_title_layout_right_tv).performClick();
+        assertEquals(MyAlbumHelpActivity.class, run.follow(albums).getClass());
 
         clickable(Tvs.withText(root, "李家的云相册")).performClick();
         Activity yun = run.follow(albums);
@@ -105,5 +117,53 @@ public class AlbumTest {
         shadowOf(yun).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
         run.waitFor(() -> Tvs.texts(list).contains("没有找到文件"));
         assertTrue(queryPhoto(uid, "AL20002").contains("\"totalSize\":0"));
+    }
+
+    @Test
+    public void j34AVideoRecordedOnThePhoneGoesIntoTheCloudAlbum() throws Exception {
+        Run run = Run.start();
+        MainActivity main = Tvs.main(run, "13650000007");
+        Tvs.bind(run, main, "880004");
+        Activity albums = Tvs.fromPerson(run, main, R.id.tv_gallary);
+        View root = albums.getWindow().getDecorView();
+        run.waitFor(() -> Tvs.texts(root).contains("[王家的云相册][本地相册]"));
+        clickable(Tvs.withText(root, "王家的云相册")).performClick();
+        Activity yun = run.follow(albums);
+        View list = yun.getWindow().getDecorView();
+        run.waitFor(() -> Tvs.texts(list).contains("没有找到文件"));
+
+        yun.findViewById(R.id.iv_upload_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_take_video).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(yun).peekNextStartedActivityForResult();
+        Activity recorder = run.follow(yun);
+        View button = recorder.findViewById(R.id.iv_record_controller);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));     // half a second: too short
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("视频录制时间太短", ShadowToast.getTextOfLatestToast());
+
+        // held for two seconds; the camera and microphone write the clip where the recorder was told
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2300, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        File[] clips = FileUtil.getAvailableCacheDir().listFiles((d, name) -> name.startsWith("record") && name.endsWith(".mp4"));
+        assertEquals(1, clips.length);
+        Files.write(clips[0].toPath(), new byte[4096]);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        SurfaceView screen = recorder.findViewById(R.id.videoview);      // the display hands the review its surface
+        for (SurfaceHolder.Callback c : shadowOf(screen).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(screen.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_yes_button).getVisibility());
+        recorder.findViewById(R.id.iv_yes_button).performClick();
+        assertTrue(recorder.isFinishing());
+        shadowOf(yun).receiveResult(asked.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+
+        run.waitFor(() -> Tvs.texts(list).contains("来自手机"));
+        String stored = queryPhoto(UserService.getInstance().getUid(), "AL20003");
+        assertTrue(stored, stored.contains("\"resourceType\":\"VIDEO\"") && stored.contains("\"resourceLength\":2"));
     }
 }

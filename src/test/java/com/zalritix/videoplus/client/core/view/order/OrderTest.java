@@ -2,10 +2,13 @@ package com.zalritix.videoplus.client.core.view.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +26,7 @@ import com.zalritix.videoplus.client.core.view.order.ui.CreateOrderActivity;
 import com.zalritix.videoplus.client.core.view.order.ui.OrderBuyFinishActivity;
 import com.zalritix.videoplus.client.core.view.order.ui.OrderDetailsActivity;
 import com.zalritix.videoplus.client.core.view.pay.H5PayActivity;
+import com.zalritix.videoplus.client.core.view.pay.MiguPayActivity;
 import com.zalritix.videoplus.client.core.view.vod.ui.VodProgramActivity;
 
 import java.time.LocalDate;
@@ -34,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import stubs.server.Orders;
 
 import static com.zalritix.videoplus.client.core.view.person.FriendTest.post;
@@ -69,11 +75,24 @@ public class OrderTest {
         sms.findViewById(R.id.bt_pay).performClick();                 // the carrier never confirms
         run.waitFor(() -> Tvs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付"));
 
+        int logged = ShadowLog.getLogsForTag("pay").size();
+        pay.findViewById(R.id.tv_alipay).performClick();              // the gateway's order string goes to Alipay's SDK,
+        run.waitFor(() -> ShadowLog.getLogsForTag("pay").size() > logged);
+        run.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("PayPresenter")));
+        assertNull(shadowOf(pay).getNextStartedActivity());           // which, with no Alipay app here, does not answer 9000
+
         pay.findViewById(R.id.tv_h5).performClick();                  // the web cash desk waits
         Activity h5 = run.follow(pay);
         assertEquals(H5PayActivity.class, h5.getClass());
         String order = post("/ord/order/findAllOrders", "uid", uid(phone)).getAsJsonArray("orderList").get(0).getAsJsonObject().get("sequenceId").getAsString();
         assertEquals("PAY-002", post("/pms/order/queryStatus.json", "orderNo", order, "merchantCode", "ZX0001").get("result").getAsString());
+        assertEquals("PEND", post("/ord/order/findAllOrders", "uid", uid(phone)).getAsJsonArray("orderList").get(0).getAsJsonObject().get("state").getAsString());
+
+        pay.findViewById(R.id.tv_migu).performClick();                // the Migu cash desk waits too
+        Activity migu = run.follow(pay);
+        assertEquals(MiguPayActivity.class, migu.getClass());
+        assertTrue(migu.getIntent().getStringExtra("h5PayUrl").endsWith("/migu?orderNo=" + order));
         assertEquals("PEND", post("/ord/order/findAllOrders", "uid", uid(phone)).getAsJsonArray("orderList").get(0).getAsJsonObject().get("state").getAsString());
     }
 

@@ -46,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -55,7 +56,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** J26-J28: friends from the program's start, two registered users (friends.json pairs them by phone). */
 @RunWith(RobolectricTestRunner.class)
@@ -126,10 +130,19 @@ public class FriendTest {
         ((EditText) list.findViewById(R.id.et_frisearch)).setText("136");
         assertEquals(View.VISIBLE, list.findViewById(R.id.rv_feir).getVisibility());
 
-        // poke: the friend's phone gets the type-7 notice over XMPP
-        list.findViewById(R.id.btn_glance).performClick();
-        Message poke = run.waitFor(() -> friend.received.stream().filter(m -> m.getType() == 7).findFirst().orElse(null));
-        assertTrue(new JSONObject(poke.getBody()).getString("content").endsWith("想加入和你一起看"));
+        // poke: the friend's phone gets the type-7 notice over XMPP; no answer in 30 s is a timeout
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            list.findViewById(R.id.btn_glance).performClick();
+            Message poke = run.waitFor(() -> friend.received.stream().filter(m -> m.getType() == 7).findFirst().orElse(null));
+            assertTrue(new JSONObject(poke.getBody()).getString("content").endsWith("想加入和你一起看"));
+            run.waitFor(() -> ShadowLog.getLogsForTag("chat").stream().anyMatch(l -> l.msg.contains("send success")));
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            assertEquals("请求超时", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
 
         watching.performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
@@ -142,6 +155,7 @@ public class FriendTest {
     public void j27ContactsAreMatchedAddedInvitedAndSearched() throws Exception {
         as("13670000021");
         as("13670000023");
+        as("13670000024");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Contacts.rows = new Object[][]{{"张三", "136 7000 0021", 0L, 1L}, {"李四", "13670000029", 0L, 2L}};
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -171,6 +185,11 @@ public class FriendTest {
         assertEquals("smsto:13670000029", shadowOf(add).getNextStartedActivity().getDataString());
         row(contacts, "添加").performClick();                           // 张三 has registered: he becomes a friend
         run.waitFor(() -> post("/social/taipan/getUserFriendList", "uid", uid("13670000022")).toString().contains("13670000021"));
+
+        add.findViewById(R.id.toolbar_title_layout_right_iv).performClick();   // a friend's QR card
+        Tvs.scan(run, run.follow(add), "{\"userid\":" + uid("13670000024") + "}");
+        run.waitFor(add::isFinishing);
+        assertTrue(post("/social/taipan/getUserFriendList", "uid", uid("13670000022")).toString().contains("13670000024"));
     }
 
     @Test
