@@ -29,7 +29,6 @@ public class BackgroundStatisticsTest {
     @Test
     public void loginRecordReachesTheLoggerInTheNextBatch() throws Exception {
         Run run = Run.start();
-        BackgroundSteps.fresh().stop();
         run.main("13680000021");
         String who = UserService.getInstance().getUid() + "|13680000021|";
         // App.onCreate hands the library the logger's address from the boot data it holds: on this first

@@ -110,21 +110,18 @@ public class UtilsRulesTest {
 
         List<String> heard = new ArrayList<>();
         FileDownload missing = new FileDownload(url + ".none");          // not found: nothing is called back or kept
-        missing.down2sd("none.bin", missing.new downhandler() {
-            @Override
-            public void setSize(int fileSize) {
-                heard.add("size " + fileSize);
-            }
-
-            @Override
-            public void complete() {
-                heard.add("complete");
-            }
-        });
+        missing.down2sd("none.bin", telling(missing, heard));
         assertEquals(0, heard.size());
         assertFalse(new File(cache, "none.bin").exists() || new File(cache, "none.bin.tmp").exists());
         FileDownload found = new FileDownload(url);
-        found.down2sd("copy.jpg", found.new downhandler() {
+        found.down2sd("copy.jpg", telling(found, heard));
+        assertEquals("[size 7, complete]", heard.toString());
+        assertEquals("picture", new String(Files.readAllBytes(new File(cache, "copy.jpg").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A handler that writes down what the download tells it. */
+    private static FileDownload.downhandler telling(FileDownload download, List<String> heard) {
+        return download.new downhandler() {
             @Override
             public void setSize(int fileSize) {
                 heard.add("size " + fileSize);
@@ -134,8 +131,6 @@ public class UtilsRulesTest {
             public void complete() {
                 heard.add("complete");
             }
-        });
-        assertEquals("[size 7, complete]", heard.toString());
-        assertEquals("picture", new String(Files.readAllBytes(new File(cache, "copy.jpg").toPath()), StandardCharsets.UTF_8));
+        };
     }
 }

@@ -33,10 +33,8 @@ public final class BackgroundSteps {
     public static final String DOMAIN = System.getProperty("xmpp.domain", "msg.example");
     private final List<Integer> events = new ArrayList<>();
 
-    /** A new process has no XMPP session and no multi-screen session yet (Robolectric keeps the singletons of an earlier test). */
+    /** Starts hearing the app's events (after Run.start(), which cleared an earlier test's sessions). */
     public static BackgroundSteps fresh() {
-        MsConnectManager.getInstance().stopMC();
-        XmppManager.getInstance().stopXmpp();
         BackgroundSteps steps = new BackgroundSteps();
         EventBus.getDefault().register(steps);
         return steps;

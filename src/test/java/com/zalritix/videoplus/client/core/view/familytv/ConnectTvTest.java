@@ -21,7 +21,6 @@ public class ConnectTvTest {
     @Test
     public void guideConnectsTheScannedTvAndGoesOnToFavourites() throws Exception {
         Run run = Run.start();
-        Tvs.fresh();
         Tvs events = Tvs.listen();
         Activity guide = run.login("13650000002");
         guide.findViewById(R.id.connect_tv_btn).performClick();

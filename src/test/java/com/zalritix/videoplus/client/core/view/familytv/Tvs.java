@@ -23,11 +23,7 @@ import com.zalritix.videoplus.client.App;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
-import com.zalritix.videoplus.client.core.dbservice.AlbumUploadService;
-import com.zalritix.videoplus.client.core.dbservice.DevicesService;
 import com.zalritix.videoplus.client.message.MessageEvent;
-import com.zalritix.videoplus.client.xmpp.MsConnectManager;
-import com.zalritix.videoplus.client.xmpp.XmppManager;
 
 import java.io.FileReader;
 import java.lang.reflect.Field;
@@ -65,20 +61,8 @@ public final class Tvs {
         EventBus.getDefault().unregister(this);
     }
 
-    /** A new process: without the sessions and table services an earlier test left in Robolectric's singletons. */
-    public static void fresh() throws Exception {
-        for (Class<?> c : new Class<?>[]{DevicesService.class, AlbumUploadService.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        MsConnectManager.getInstance().stopMC();
-        XmppManager.getInstance().stopXmpp();
-    }
-
-    /** Logs in (in a fresh process) and waits for the multi-screen session (XMPP login, then ms_is_together answered). */
+    /** Logs in (Run.start() made the process fresh) and waits for the multi-screen session (XMPP login, then ms_is_together answered). */
     public static MainActivity main(Run run, String phone) throws Exception {
-        fresh();
         Tvs t = listen();
         try {
             MainActivity main = run.main(phone);

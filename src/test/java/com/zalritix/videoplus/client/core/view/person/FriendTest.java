@@ -30,7 +30,6 @@ import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.dbservice.FriendListService;
-import com.zalritix.videoplus.client.core.dbservice.RecFriListService;
 import com.zalritix.videoplus.client.core.dbservice.UserService;
 import com.zalritix.videoplus.client.core.view.familytv.Tvs;
 import com.zalritix.videoplus.client.core.view.person.ui.FriendDetailActivity;
@@ -41,7 +40,6 @@ import com.zalritix.videoplus.client.core.view.play.ui.PlayDetailActivity;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -107,12 +105,6 @@ public class FriendTest {
 
     @Before
     public void setUp() throws Exception {
-        // each test has a fresh database: the table services must fetch their DAOs again
-        for (Class<?> c : new Class<?>[]{FriendListService.class, RecFriListService.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         run = Run.start();
     }
 
