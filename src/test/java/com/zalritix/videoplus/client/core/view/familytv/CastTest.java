@@ -62,7 +62,7 @@ public class CastTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(wifi);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8084/media/ps1001.mp4"), new ShadowMediaPlayer.MediaInfo(180000, 100));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8084/media/1001.mp4"), new ShadowMediaPlayer.MediaInfo(180000, 100));
         // the home page's banner: its first slide is the programme 长城守望
         ViewGroup slides = run.waitFor(() -> {
             View banner = find(main.getWindow().getDecorView(), CustomBanner.class);

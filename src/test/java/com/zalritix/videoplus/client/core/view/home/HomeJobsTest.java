@@ -79,7 +79,7 @@ public class HomeJobsTest {
         ((ViewGroup) find(banner, ViewPager.class)).getChildAt(0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("ps1001", ((PlayData) detail.getSerializableExtra("PlayData")).getProgramSetId());
+        assertEquals("1001", ((PlayData) detail.getSerializableExtra("PlayData")).getProgramSetId());
         assertEquals("首页", detail.getStringExtra("first_nav"));
 
         // the category row's "more" opens the VOD category of its programme
@@ -213,7 +213,7 @@ public class HomeJobsTest {
         item.findViewById(R.id.tv_hot_whole).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("ps1002", ((PlayData) detail.getSerializableExtra("PlayData")).getProgramSetId());
+        assertEquals("1002", ((PlayData) detail.getSerializableExtra("PlayData")).getProgramSetId());
         assertEquals("有料", detail.getStringExtra("first_nav"));
 
         list.scrollToPosition(0);                                // pull down at the top: a new first page

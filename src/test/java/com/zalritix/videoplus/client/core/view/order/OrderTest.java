@@ -133,13 +133,13 @@ public class OrderTest {
         assertEquals("c2", vod.getStringExtra("catgId"));
 
         // J40: the player's rights check offers the ticket for 海边的家; the order screen opens as buyVideo opens it
-        String cos = "[{\"productId\":\"ppv-ps1002\"}]";
+        String cos = "[{\"productId\":\"ppv-1002\"}]";
         JsonObject product = post("/ord/phone/queryPrice", "uid", uid(phone), "contentId", "p100202", "cosInquiryInfo", cos)
                 .getAsJsonArray("productlist").get(0).getAsJsonObject();
         JsonObject ticket = JsonParser.parseString(product.get("eticket").getAsString()).getAsJsonObject();
         CreateOrderParams params = new CreateOrderParams();
-        params.setProductId("ppv-ps1002");
-        params.setContentId("ps1002");
+        params.setProductId("ppv-1002");
+        params.setContentId("1002");
         params.setProductName(product.get("name").getAsString());
         params.setProductPrice("500");
         params.setExpireDateDesc(product.get("expireDateDesc").getAsString());

@@ -111,7 +111,7 @@ public class FriendTest {
     @Test
     public void j26FriendListShowsWhatFriendsWatchFiltersAndOpens() throws Exception {
         ChatFriend friend = new ChatFriend(run, "13670000002");
-        post("/seen/integration/2.0/addHistory", "uid", friend.uid, "businessType", "vod", "playType", "vod", "objectId", "ps1001",
+        post("/seen/integration/2.0/addHistory", "uid", friend.uid, "businessType", "vod", "playType", "vod", "objectId", "1001",
                 "objectName", "长城守望", "lastProgramName", "长城守望", "logType", "begin");
         Activity list = friends(run.main("13670000001"));
         View watching = run.waitFor(() -> Tvs.withText(list.getWindow().getDecorView(), "正在观看长城守望"));
@@ -187,7 +187,7 @@ public class FriendTest {
     @Test
     public void j28FriendPageHistoryAuthorityRemarkAndDelete() throws Exception {
         long friend = as("13670000012");
-        post("/seen/integration/2.0/addHistory", "uid", friend, "businessType", "vod", "playType", "vod", "objectId", "ps1003",
+        post("/seen/integration/2.0/addHistory", "uid", friend, "businessType", "vod", "playType", "vod", "objectId", "1003",
                 "objectName", "城市之光", "logType", "end");
         Activity list = friends(run.main("13670000011"));
         long me = uid("13670000011");

@@ -40,11 +40,11 @@ public class PersonHistoryTest {
         Run run = Run.start();
         MainActivity main = WatchlistTest.main(run, "13660000040", "动作");
         String me = "" + UserService.getInstance().getUid();
-        played(run, "addHistory", me, "ps1001", "长城守望");
-        played(run, "addCollection", me, "ps1003", "城市之光");
+        played(run, "addHistory", me, "1001", "长城守望");
+        played(run, "addCollection", me, "1003", "城市之光");
         String friend = WatchlistTest.otherUser(run, "13660000041");
         assertEquals(0, post(run, "/social/taipan/addUserFriend", "uid", friend, "friendUid", me).get("code").getAsInt());
-        played(run, "addCollection", friend, "ps1002", "海边的家");
+        played(run, "addCollection", friend, "1002", "海边的家");
 
         tap(main.findViewById(R.id.ll_watchlist));
         assertNotNull(find(row(run, main, "136****0041在看"), "海边的家"));

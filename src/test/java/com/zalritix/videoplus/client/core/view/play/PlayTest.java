@@ -143,18 +143,18 @@ public class PlayTest {
     public void detailEpisodesAndRecommendationsThenTheNextAtTheEnd() throws Exception {
         run = Run.start();
         Activity main = run.main("13630000001");
-        device("/media/ps1001.mp4", 3, "/media/ps1010-1.mp4", 45);
+        device("/media/1001.mp4", 3, "/media/1010-1.mp4", 45);
         View banner = run.waitFor(() -> find(main.getWindow().getDecorView(), CustomBanner.class));
-        ((ViewGroup) find(banner, ViewPager.class)).getChildAt(0).performClick();   // the home page's first banner: ps1001
+        ((ViewGroup) find(banner, ViewPager.class)).getChildAt(0).performClick();   // the home page's first banner: 1001
         PlayDetailActivity play = follow(main).get();
         playing(play);   // the CMS address went through VideoUtils.decrypt
         RecyclerView related = (RecyclerView) play.findViewById(R.id.recommend_list);
-        run.waitFor(() -> related.getAdapter().getItemCount() == 2);   // ps1004, ps1005: the same sub-category
+        run.waitFor(() -> related.getAdapter().getItemCount() == 2);   // 1004, 1005: the same sub-category
         assertEquals("戍边将士的故事", ((TextView) play.findViewById(R.id.tv_vod_summary)).getText().toString());
         assertEquals(1, ((GridView) play.findViewById(R.id.gridview_series)).getAdapter().getCount());
 
         watch(181);   // the end: watched in TV_SERIAL_BEAN, "for you" shown, the first one plays after 30 s
-        assertTrue(TvSerialService.getInstance().getTvSerialStringSet("ps1001").contains("p100101"));
+        assertTrue(TvSerialService.getInstance().getTvSerialStringSet("1001").contains("p100101"));
         RecyclerView forYou = (RecyclerView) play.findViewById(R.id.recyclerView_list);
         run.waitFor(() -> forYou.getAdapter().getItemCount() == 6);
         watch(31);
@@ -167,8 +167,8 @@ public class PlayTest {
     public void watchRecordsHistoryResumesAndALockedEpisodeStopsAfterItsTrial() throws Exception {
         run = Run.start();
         Activity main = run.main("13630000002");
-        device("/media/ps1002-1.mp4", 20, "/media/ps1002-2.mp4", 20);
-        ActivityController<PlayDetailActivity> first = open(main, "vod", "ps1002", null);
+        device("/media/1002-1.mp4", 20, "/media/1002-2.mp4", 20);
+        ActivityController<PlayDetailActivity> first = open(main, "vod", "1002", null);
         playing(first.get());
         assertTrue(userCentre("queryHistory").contains("\"logType\":\"begin\""));
         watch(120);
@@ -176,7 +176,7 @@ public class PlayTest {
         String h = run.waitFor(() -> userCentre("queryHistory").contains("\"end\"") ? userCentre("queryHistory") : null);
         assertTrue(h, h.contains("\"lastProgramId\":\"p100201\"") && h.contains("\"endWatchTime\":120"));
 
-        PlayDetailActivity play = open(main, "vod", "ps1002", null).get();
+        PlayDetailActivity play = open(main, "vod", "1002", null).get();
         EMVideoView video = playing(play);
         assertEquals("影片从上次观看处开始！", ShadowToast.getTextOfLatestToast());
         assertTrue(video.getCurrentPosition() >= 119000);
@@ -196,20 +196,20 @@ public class PlayTest {
     public void favouriteAndUnfavourite() throws Exception {
         run = Run.start();
         Activity main = run.main("13630000003");
-        device("/media/ps1003.mp4", 100);
-        ActivityController<PlayDetailActivity> first = open(main, "vod", "ps1003", null);
+        device("/media/1003.mp4", 100);
+        ActivityController<PlayDetailActivity> first = open(main, "vod", "1003", null);
         playing(first.get());
         first.get().findViewById(R.id.iv_collect).performClick();
         run.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(userCentre("queryCollection").contains("\"objectId\":\"ps1003\""));
+        assertTrue(userCentre("queryCollection").contains("\"objectId\":\"1003\""));
         first.pause().stop().destroy();
 
-        PlayDetailActivity play = open(main, "vod", "ps1003", null).get();
+        PlayDetailActivity play = open(main, "vod", "1003", null).get();
         ImageView collect = run.waitFor(() -> (ImageView) play.findViewById(R.id.iv_collect));
         run.waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.img_collected);
         collect.performClick();
         run.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(userCentre("queryCollection").contains("ps1003"));
+        assertFalse(userCentre("queryCollection").contains("1003"));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class VodTest {
         at(grid, 0).performClick();
         PlayData p = played(vod, "更多");
         assertEquals("vod", p.getVideoType());
-        assertEquals("ps1001", p.getProgramSetId());
+        assertEquals("1001", p.getProgramSetId());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class VodTest {
         at(results, 0).findViewById(R.id.layout_searchresult_item_content).performClick();
         PlayData p = played(search, "搜索");
         assertEquals("vod", p.getVideoType());
-        assertEquals("ps1001", p.getProgramSetId());
+        assertEquals("1001", p.getProgramSetId());
         assertEquals("长城", SearchHistoryService.getInstance().getSearchHistoryList().get(0).getKeyword());
     }
 
@@ -231,7 +231,7 @@ public class VodTest {
         at(grid, 0).performClick();
         PlayData p = played(result, "筛选");
         assertEquals("vod", p.getVideoType());
-        assertEquals("ps1006", p.getProgramSetId());
+        assertEquals("1006", p.getProgramSetId());
     }
 
     @Test
