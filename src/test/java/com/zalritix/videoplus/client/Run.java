@@ -3,11 +3,12 @@ package com.zalritix.videoplus.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,13 +30,18 @@ import com.zalritix.videoplus.client.wordfilter.WordFilterService;
 import com.zalritix.videoplus.client.xmpp.MsConnectManager;
 import com.zalritix.videoplus.client.xmpp.XmppManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stubs.server.StandInServer;
@@ -44,17 +50,41 @@ import stubs.server.StandInServer;
 public class Run {
     public final StandInServer server;
 
+    /** What the running test leaves behind that the next start ends: its screens, its peers' sessions. */
+    private static final List<Runnable> leftovers = new ArrayList<>();
+
     private Run(StandInServer server) {
         this.server = server;
     }
 
+    private static void end(Runnable r) {
+        try {
+            r.run();
+        } catch (RuntimeException e) {
+            System.out.println("what the earlier test left was gone already: " + e);
+        }
+    }
+
+    /** A peer of this test (another user's phone, a TV) ends when the next test's program starts. */
+    public static void endAtNextStart(Runnable end) {
+        leftovers.add(end);
+    }
+
     /**
-     * Starts prosody and the server, as for a new process: the XMPP and multi-screen sessions and the table
-     * services of an earlier test (singletons Robolectric keeps) end. The system's part: a bound service is created and hands its binder over.
+     * Starts prosody and the server, as for a new process: the screens and peers, EventBus, the XMPP and multi-screen
+     * sessions and the table services of an earlier test (singletons Robolectric keeps) end. The system's part: the
+     * phone's device id, and a bound service is created and hands its binder over.
      */
     public static Run start() throws Exception {
+        // the earlier test's screens and peers end, as its process would have
+        leftovers.forEach(Run::end);
+        leftovers.clear();
         // what an earlier test's background threads posted after it ended is not this process's
         shadowOf(Looper.getMainLooper().getQueue()).reset();
+        // nor is EventBus's default instance, with the earlier screens' subscriptions and its posters' state
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // ButterKnife re-enables clicks from a main-looper post, which the end of an earlier test dropped
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -75,7 +105,12 @@ public class Run {
         if (new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor() != 0) {
             throw new AssertionError("prosody did not start");
         }
-        Application app = RuntimeEnvironment.getApplication();
+        App app = (App) RuntimeEnvironment.getApplication();
+        endAtNextStart(() -> new ArrayList<>(app.activityList).forEach(screen -> end(   // the screens App still tracks
+                () -> InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen))));
+        // the phone's identity: one device id, as the system gives it
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(String.valueOf(860000000000000L + (long) (Math.random() * 1e12)));
         Service filter = Robolectric.buildService(WordFilterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WordFilterService.class), filter.onBind(null));
         return new Run(StandInServer.startOnce("stubs/server/seed.json"));

@@ -3,7 +3,9 @@ package com.zalritix.videoplus.client;
 import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
+import com.zalritix.videoplus.client.core.dbservice.UserService;
 import com.zalritix.videoplus.client.core.view.load.LoadWindowActivity;
+import com.zalritix.videoplus.client.utils.SaveValueToShared;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +33,16 @@ public class StartFlowTest {
         assertEquals("AdActivity", ad.getClass().getSimpleName());
         Activity main = run.follow(ad);
         assertEquals("MainActivity", main.getClass().getSimpleName());
+    }
+
+    @Test
+    public void aSecondStartOfOneInstallKeepsItsIdAndAnonymousUser() throws Exception {
+        Run run = Run.start();
+        Activity login = run.follow(Robolectric.buildActivity(LoadWindowActivity.class).setup().get());
+        String id = SaveValueToShared.getInstance().getStringFromSP(login, "zalritixId", "");
+        long anonymous = UserService.getInstance().getUser().getAnonyUid();
+        run.follow(Robolectric.buildActivity(LoadWindowActivity.class).setup().get());
+        assertEquals(id, SaveValueToShared.getInstance().getStringFromSP(login, "zalritixId", ""));
+        assertEquals(anonymous, UserService.getInstance().getUser().getAnonyUid());
     }
 }

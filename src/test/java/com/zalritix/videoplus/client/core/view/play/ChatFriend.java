@@ -52,6 +52,15 @@ public class ChatFriend implements XmppMessageReceiver, MucMessageReceiver {
         VCard card = new VCard();
         card.setNickName(nickName);
         xmpp.getvCardManager().publish(card);
+        Run.endAtNextStart(this::leave);
+    }
+
+    /** Leaves the room and the server, as the friend's phone does when its user is done. */
+    void leave() {
+        if (room != null) {
+            room.leave();
+        }
+        xmpp.disconnect();
     }
 
     void join(String roomId) {

@@ -133,10 +133,9 @@ public class ChatInviteTest {
         assertEquals(0, ChatFriend.http("POST", "/mc/sendMessage", send.toString()).get("code").getAsInt());
 
         String expected = "你的好友" + friend.nickName + "约你一起看《早间新闻》";
-        Dialog dialog = run.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(expected) ? d : null;
-        });
+        // among the dialogs shown (the upgrade offer may come after it)
+        Dialog dialog = run.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(expected)).findFirst().orElse(null));
         View root = dialog.getWindow().getDecorView();
         find(root, main.getString(R.string.xmpp_appoint)).performClick();
 

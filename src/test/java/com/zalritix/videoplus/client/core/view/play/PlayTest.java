@@ -90,11 +90,9 @@ public class PlayTest {
         return Robolectric.buildActivity(PlayDetailActivity.class, next).setup();
     }
 
-    /** Lets the clock run (the player's position moves), then lets the player's 1 s progress thread see it. */
+    /** Lets the clock run (the player's position moves); what the player's 1 s progress thread makes of it is waited for. */
     private void watch(long seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private EMVideoView playing(Activity a) throws Exception {
