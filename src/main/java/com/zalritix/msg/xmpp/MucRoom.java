@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -30,9 +31,10 @@ public class MucRoom {
     private final Map<String, String> jids = new ConcurrentHashMap<String, String>();
     private volatile String ownNickname;
 
-    MucRoom(MultiUserChat muc) {
+    /** Smack calls the listeners below on its reader; the receivers are called on the connection's dispatcher. */
+    MucRoom(MultiUserChat muc, Executor dispatcher) {
         this.muc = muc;
-        muc.addMessageListener(stanza -> {
+        muc.addMessageListener(stanza -> dispatcher.execute(() -> {
             try {
                 Message message = Util.convertToMessage(XmppConnection.toJaxmpp(stanza));
                 Resourcepart nickname = stanza.getFrom().getResourceOrNull();
@@ -44,7 +46,7 @@ public class MucRoom {
             } catch (Exception e) {
                 log.warn("unreadable room message " + stanza, e);
             }
-        });
+        }));
         muc.addParticipantStatusListener(new ParticipantStatusListener() {
             @Override
             public void joined(EntityFullJid participant) {
@@ -54,18 +56,22 @@ public class MucRoom {
                 }
                 String jid = jidOf(participant);
                 jids.put(nickname, jid);
-                for (MucMessageReceiver receiver : receivers) {
-                    receiver.onOccpantComes(MucRoom.this, nickname, jid);
-                }
+                dispatcher.execute(() -> {
+                    for (MucMessageReceiver receiver : receivers) {
+                        receiver.onOccpantComes(MucRoom.this, nickname, jid);
+                    }
+                });
             }
 
             @Override
             public void left(EntityFullJid participant) {
                 String nickname = participant.getResourcepart().toString();
                 String jid = jids.remove(nickname);
-                for (MucMessageReceiver receiver : receivers) {
-                    receiver.onOccpantLeaved(MucRoom.this, nickname, jid == null ? nickname : jid);
-                }
+                dispatcher.execute(() -> {
+                    for (MucMessageReceiver receiver : receivers) {
+                        receiver.onOccpantLeaved(MucRoom.this, nickname, jid == null ? nickname : jid);
+                    }
+                });
             }
         });
     }

@@ -5,6 +5,9 @@ import com.zalritix.msg.xmpp.jaxmpp.Util;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -29,7 +32,8 @@ import tigase.jaxmpp.core.client.xml.ElementFactory;
 /**
  * One client session on the XMPP server, spoken through Smack: the app's Message goes out as the
  * stanzas jaxmpp.Util builds, and incoming chat or normal messages come back through Util to the
- * receivers.
+ * receivers. The receivers, the rooms' too, are called one at a time in arrival order on the connection's
+ * own thread, not on Smack's reader, so they may wait for replies (a vCard).
  */
 public class XmppConnection extends AbstractXmppConnection {
     private static final Logger log = LoggerFactory.getLogger(XmppConnection.class);
@@ -40,10 +44,17 @@ public class XmppConnection extends AbstractXmppConnection {
     private XMPPTCPConnection connection;
     private VCardManager vCardManager;
     private final Map<String, MucRoom> rooms = new HashMap<String, MucRoom>();
+    private final ThreadPoolExecutor dispatcher = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>(), r -> {
+                Thread t = new Thread(r, "xmpp-receivers");
+                t.setDaemon(true);
+                return t;
+            });
 
     XmppConnection(String host, int port) {
         this.host = host;
         this.port = port;
+        dispatcher.allowCoreThreadTimeOut(true);
     }
 
     /**
@@ -71,13 +82,13 @@ public class XmppConnection extends AbstractXmppConnection {
                             .getCondition() == StreamError.Condition.conflict);
                 }
             });
-            c.addAsyncStanzaListener(stanza -> {
+            c.addStanzaListener(stanza -> dispatcher.execute(() -> {
                 try {
                     received(Util.convertToMessage(toJaxmpp((org.jivesoftware.smack.packet.Message) stanza)));
                 } catch (Exception e) {
                     log.warn("unreadable message " + stanza, e);
                 }
-            }, MessageTypeFilter.NORMAL_OR_CHAT);
+            }), MessageTypeFilter.NORMAL_OR_CHAT);
             c.connect().login();
             vCardManager = new VCardManager(c);
             return true;
@@ -120,7 +131,7 @@ public class XmppConnection extends AbstractXmppConnection {
             try {
                 String jid = Util.toRoomJid(roomJid, "conference." + connection.getXMPPServiceDomain()).toString();
                 room = new MucRoom(MultiUserChatManager.getInstanceFor(connection)
-                        .getMultiUserChat(JidCreate.entityBareFrom(jid)));
+                        .getMultiUserChat(JidCreate.entityBareFrom(jid)), dispatcher);
                 rooms.put(roomJid, room);
             } catch (Exception e) {
                 log.warn("no room " + roomJid, e);

@@ -2,8 +2,10 @@ package com.zalritix.videoplus.client.core.view.familytv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.view.View;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +44,19 @@ public class RemoteTest {
             main.findViewById(R.id.iv_remote).performClick();
             Activity ykq = run.follow(main);
             assertTrue(Tvs.texts(ykq.getWindow().getDecorView()).contains("张家客厅的家"));
-            ykq.findViewById(R.id.iv_ok).performClick();
-            run.waitFor(() -> tv.count("center") == 1);
-            ykq.findViewById(R.id.iv_mute).performClick();
-            run.waitFor(() -> tv.count("mute") == 1);
+            // keys pressed in a row reach the TV in the order pressed
+            for (int id : new int[]{R.id.iv_home, R.id.iv_menu, R.id.iv_back, R.id.iv_unmute, R.id.iv_mute, R.id.iv_ok}) {
+                ykq.findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap after the looper turns
+            }
+            run.waitFor(() -> {
+                synchronized (tv) {
+                    return tv.keys.size() == 6;
+                }
+            });
+            synchronized (tv) {
+                assertEquals(Arrays.asList("home", "menu", "back", "unMute", "mute", "center"), tv.keys);
+            }
 
             View up = ykq.findViewById(R.id.iv_top);
             touch(up, MotionEvent.ACTION_DOWN);

@@ -81,6 +81,9 @@ public class ChatInviteTest {
         friend.join(content.getString("roomId"));
         run.waitFor(() -> friend.arrivals.size() == 1);
         run.waitFor(() -> count(play, R.id.rv_chat) == 1);
+        // the arrival line names the friend (the vCard asked for in the room's callback is answered)
+        String come = run.waitFor(() -> texts(play.findViewById(R.id.rv_chat)).contains("进入了房间") ? texts(play.findViewById(R.id.rv_chat)) : null);
+        assertTrue(come, come.contains(friend.nickName + "进入了房间"));
         friend.say("我来了");
         run.waitFor(() -> count(play, R.id.rv_chat) == 2);
         ((EditText) play.findViewById(R.id.et_msg)).setText("开始了");
