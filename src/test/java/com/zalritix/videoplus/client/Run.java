@@ -9,6 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.Choreographer;
+import android.view.ViewRootImpl;
+import android.view.WindowManagerGlobal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,9 +55,17 @@ public class Run {
 
     /** What the running test leaves behind that the next start ends: its screens, its peers' sessions. */
     private static final List<Runnable> leftovers = new ArrayList<>();
+    /** The windows of the running test (its screens, dialogs, popups), which the next start finds still there. */
+    private static WindowManagerGlobal windows;
 
     private Run(StandInServer server) {
         this.server = server;
+    }
+
+    private static void set(Object target, Class<?> c, String field, Object value) throws ReflectiveOperationException {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     private static void end(Runnable r) {
@@ -79,16 +90,21 @@ public class Run {
         // the earlier test's screens and peers end, as its process would have
         leftovers.forEach(Run::end);
         leftovers.clear();
-        // what an earlier test's background threads posted after it ended is not this process's
+        // what an earlier test's background threads posted after it ended is not this process's; with it go the
+        // traversals its windows asked for and the main Choreographer's next frame, which are asked for anew
         shadowOf(Looper.getMainLooper().getQueue()).reset();
+        set(Choreographer.getInstance(), Choreographer.class, "mFrameScheduled", false);
+        for (String name : windows == null ? new String[0] : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                set(root.getViewRootImpl(), ViewRootImpl.class, "mTraversalScheduled", false);
+            }
+        }
+        windows = WindowManagerGlobal.getInstance();
         // nor is EventBus's default instance, with the earlier screens' subscriptions and its posters' state
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        set(null, EventBus.class, "defaultInstance", null);
         // ButterKnife re-enables clicks from a main-looper post, which the end of an earlier test dropped
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        set(null, DebouncingOnClickListener.class, "enabled", true);
         MsConnectManager.getInstance().stopMC();
         XmppManager.getInstance().stopXmpp();
         for (Class<?> c : new Class<?>[]{MsConnectManager.class, XmppManager.class, AlbumUploadService.class,
