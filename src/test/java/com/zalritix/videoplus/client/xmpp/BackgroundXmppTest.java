@@ -11,16 +11,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.zalritix.msg.xmpp.XmppConnection;
 import com.zalritix.videoplus.client.MainActivity;
+import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.bean.login.UserInfoBean;
 import com.zalritix.videoplus.client.core.dbservice.UserService;
 import com.zalritix.videoplus.client.core.view.familytv.Tvs;
+import com.zalritix.videoplus.client.core.view.play.ui.PlayDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,7 +109,8 @@ public class BackgroundXmppTest {
                 Collections.singletonMap("msgId", "m6"));
         Tvs.withText(dialog(run, "分享了海边的家").getWindow().getDecorView(), "立即观看").performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
-        assertTrue(play.getComponent().getClassName().endsWith("PlayDetailActivity"));
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, play).setup().get();
+        run.waitFor(() -> ((GridView) detail.findViewById(R.id.gridview_series)).getAdapter().getCount() == 3);   // 海边的家's episodes
 
         // the app behind another one: a notification that leads to the messages
         BackgroundSteps.foreground(false);

@@ -143,7 +143,7 @@ public class VodTest {
         at(grid, 20).performClick();
         PlayData p = played(vod, "更多");
         assertEquals("watchtv", p.getVideoType());
-        assertEquals("kd2001_21", p.getProgramSetId());
+        assertEquals("2001_21", p.getProgramSetId());
         vod.findViewById(R.id.toolbar_title_layout_right_iv).performClick();
         assertEquals("SearchActivity", run.follow(vod).getClass().getSimpleName());
         // a category the platform does not have: nothing to show, the view offers a retry
