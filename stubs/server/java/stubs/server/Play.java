@@ -14,6 +14,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -130,19 +131,27 @@ public class Play {
         return null;
     }
 
-    /** The channel's programmes of today as the guide lists them: the live one first, then the replays, newest first. */
+    /**
+     * The channel's programmes of the day startTime (s) falls on, today when none is sent, as the guide lists
+     * them: the live one first (today only), then the replays, newest first.
+     */
     private Object releProgramList(StandInServer.Call c) {
         String uuid = c.p("channelUuid");
         JsonObject ch = channel(uuid);
         if (ch == null) {
             return obj("programSetId", 0, "message", "频道不存在");
         }
-        List<Object[]> slots = schedule(ch);
+        LocalDate day = c.p("startTime").matches("[1-9]\\d*")
+                ? Instant.ofEpochSecond(Long.parseLong(c.p("startTime"))).atZone(ZoneId.systemDefault()).toLocalDate() : LocalDate.now();
+        List<Object[]> slots = schedule(ch, day);
         String base = s.base + s.prefix("BIMS_LIVE_EPG") + "hls/" + uuid + ".m3u8";
         List<Object> list = new ArrayList<>();
-        for (int i = slots.size() - 1; i >= 0 && (i == slots.size() - 1 || ch.get("replay").getAsBoolean()); i--) {
+        for (int i = slots.size() - 1; i >= 0; i--) {
             Object[] slot = slots.get(i);
-            boolean live = i == slots.size() - 1;
+            boolean live = i == slots.size() - 1 && day.equals(LocalDate.now());
+            if (!live && !ch.get("replay").getAsBoolean()) {
+                break;
+            }
             list.add(obj("programId", slot[0], "programName", slot[3], "channelUuid", uuid, "channelName", str(ch, "name"),
                     "programUrl", live ? base : base + "?starttime=" + slot[1] + "&endtime=" + slot[2], "seriesNum", 0,
                     "startTime", slot[1], "endTime", slot[2], "mediaType", live ? "live" : "replay",
@@ -153,19 +162,20 @@ public class Play {
                 String.valueOf(playCounts.getOrDefault(uuid, 0)), "programOrder", "1", "orderType", "live", "programList", list);
     }
 
-    /** {programId, start s, end s, name} from today's midnight up to the programme on now (ids as the guide gives them). */
-    private List<Object[]> schedule(JsonObject ch) {
+    /** {programId, start s, end s, name} from the day's midnight up to the programme on now or the day's last (as the guide gives them). */
+    private List<Object[]> schedule(JsonObject ch, LocalDate day) {
         int no = 1;
         while (!catalogue.getAsJsonArray("channels").get(no - 1).equals(ch)) {
             no++;
         }
         JsonArray plan = ch.getAsJsonArray("schedule");
         long now = System.currentTimeMillis() / 1000;
-        long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        long start = day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        long midnight = day.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         List<Object[]> slots = new ArrayList<>();
-        for (int i = 0; start <= now; i++) {
+        for (int i = 0; start <= now && start < midnight; i++) {
             JsonArray p = plan.get(i % plan.size()).getAsJsonArray();
-            long end = start + p.get(1).getAsLong() * 60;
+            long end = Math.min(midnight, start + p.get(1).getAsLong() * 60);
             slots.add(new Object[]{start * 10 + no, start, end, p.get(0).getAsString()});
             start = end;
         }
@@ -180,7 +190,7 @@ public class Play {
             for (JsonElement e : catalogue.getAsJsonArray("channels")) {
                 JsonObject ch = e.getAsJsonObject();
                 if (!str(ch, "uuid").equals(c.p("channelUuid"))) {
-                    List<Object[]> slots = schedule(ch);
+                    List<Object[]> slots = schedule(ch, LocalDate.now());
                     Object[] now = slots.get(slots.size() - 1);
                     result.add(entry("live", "正在直播", obj("programSeriesId", "", "programSeriesName", now[3],
                             "programSeriesDesc", "", "channelUuid", str(ch, "uuid"), "channelName", str(ch, "name"), "channelLogo", "",

@@ -12,17 +12,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.bean.play.PlayData;
 import com.zalritix.videoplus.client.core.dbservice.ChannelService;
 import com.zalritix.videoplus.client.core.view.live.ui.LiveFragment;
+import com.zalritix.videoplus.client.core.view.play.ui.PlayDetailActivity;
+import com.zalritix.videoplus.client.xmpp.BackgroundSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,6 +106,16 @@ public class LiveTest {
         openLiveTab("13620000002");
         RecyclerView yesterday = day(1);
         assertEquals("replay", tap(yesterday, 0).getVideoType());
+        // two days ago: the programme plays its own address and times, not today's live one
+        row(day(0), 0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        PlayData pd = (PlayData) next.getSerializableExtra("PlayData");
+        BackgroundSteps.wifi("home");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.server.base + "/live/hls/ch1.m3u8?starttime=" + pd.getStartTime()
+                + "&endtime=" + pd.getEndTime()), new ShadowMediaPlayer.MediaInfo(600000, 100));
+        PlayDetailActivity play = Robolectric.buildActivity(PlayDetailActivity.class, next).setup().get();
+        run.waitFor(() -> ((EMVideoView) play.findViewById(R.id.video_view)).isPlaying());
+        assertEquals(pd.getProgramName(), ((TextView) play.findViewById(R.id.tv_video_name)).getText().toString());
         // the children's channel keeps no catch-up: yesterday's programmes only toast
         RecyclerView channels = live.getView().findViewById(R.id.rv_channel);
         at(channels, 2).performClick();
