@@ -303,7 +303,8 @@ public class Person {
         if (u == null || size <= 0 || c.p("url").isEmpty()) {
             return obj("code", 1, "message", "参数错误");
         }
-        String text = c.p("url") + "?userid=" + u.uid + "&type=" + c.p("type");
+        // what the app's friend scanners read: a JSON object with the card holder's "userid"
+        String text = StandInServer.GSON.toJson(obj("userid", u.uid, "type", c.p("type")));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);

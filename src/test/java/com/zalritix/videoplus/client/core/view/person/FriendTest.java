@@ -25,6 +25,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zalritix.msg.xmpp.Message;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
@@ -45,6 +49,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -178,8 +184,11 @@ public class FriendTest {
         row(contacts, "添加").performClick();                           // 张三 has registered: he becomes a friend
         run.waitFor(() -> post("/social/taipan/getUserFriendList", "uid", uid("13670000022")).toString().contains("13670000021"));
 
-        add.findViewById(R.id.toolbar_title_layout_right_iv).performClick();   // a friend's QR card
-        Tvs.scan(run, run.follow(add), "{\"userid\":" + uid("13670000024") + "}");
+        add.findViewById(R.id.toolbar_title_layout_right_iv).performClick();   // a friend's QR card, as the server draws it for his app
+        String card = post("/mc/ms_make_qr_code", "userid", uid("13670000024"), "width", 240, "height", 240, "url",
+                "http://127.0.0.1:8084/mc/ms_make_qr_code", "datapoint", 1, "logo", true, "type", "PHONE", "faceImg", "").get("message").getAsString();
+        int[] px = ImageIO.read(new URL(card)).getRGB(0, 0, 240, 240, null, 0, 240);
+        Tvs.scan(run, run.follow(add), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(240, 240, px)))).getText());
         run.waitFor(add::isFinishing);
         assertTrue(post("/social/taipan/getUserFriendList", "uid", uid("13670000022")).toString().contains("13670000024"));
     }
