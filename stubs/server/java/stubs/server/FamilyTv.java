@@ -19,9 +19,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -205,7 +207,7 @@ public class FamilyTv {
 
     private Object queryAlbum(StandInServer.Call c) {
         List<Object> list = new ArrayList<>();
-        for (String owner : c.p("uid").split(",")) {
+        for (String owner : new LinkedHashSet<>(Arrays.asList(c.p("uid").split(",")))) {
             if (owners.containsKey(owner)) {
                 List<Map<String, Object>> items = albums.getOrDefault("AL" + owner, new ArrayList<>());
                 list.add(obj("code", "AL" + owner, "uid", owner, "uName", owners.get(owner),

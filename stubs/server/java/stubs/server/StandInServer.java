@@ -129,7 +129,8 @@ public class StandInServer {
                     out = r.handle(c);
                 }
             } else {
-                out = "GET".equals(c.method) ? files.get(c.path) : null;
+                // UpYun's "!" suffixes (thumbnail sizes) name the same file
+                out = "GET".equals(c.method) ? files.get(c.path.split("!")[0]) : null;
             }
             if (out == null) {
                 status = 404;

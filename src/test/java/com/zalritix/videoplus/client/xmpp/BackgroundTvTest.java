@@ -37,7 +37,7 @@ public class BackgroundTvTest {
     }
 
     /** Binds a TV by its QR code from the family-TV page (J37's way). */
-    static void bind(Run run, MainActivity main, String tvUid) throws Exception {
+    public static void bind(Run run, MainActivity main, String tvUid) throws Exception {
         Activity family = Tvs.fromPerson(run, main, R.id.tv_familyTV);
         family.findViewById(R.id.toolbar_title_layout_right_iv).performClick();
         Tvs.scan(run, run.follow(family), Tvs.code(tvUid));

@@ -9,11 +9,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
@@ -21,6 +24,7 @@ import com.zalritix.videoplus.client.core.dbservice.UserService;
 import com.zalritix.videoplus.client.core.view.album.ui.MyAlbumHelpActivity;
 import com.zalritix.videoplus.client.core.view.familytv.Tvs;
 import com.zalritix.videoplus.client.utils.FileUtil;
+import com.zalritix.videoplus.client.xmpp.BackgroundTvTest;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -78,9 +82,13 @@ public class AlbumTest {
         MediaProvider.install();
         MainActivity main = Tvs.main(run, "13650000005");
         Tvs.bind(run, main, "880003");
+        BackgroundTvTest.bind(run, main, "880001");   // two TVs of one owner: one album
+        BackgroundTvTest.bind(run, main, "880002");
         Activity albums = Tvs.fromPerson(run, main, R.id.tv_gallary);
         View root = albums.getWindow().getDecorView();
-        run.waitFor(() -> Tvs.texts(root).contains("[李家的云相册][本地相册]"));
+        RecyclerView grid = albums.findViewById(R.id.rv_album_list);
+        run.waitFor(() -> Tvs.texts(root).contains("[李家的云相册][张家客厅的云相册]"));
+        assertEquals(3, grid.getAdapter().getItemCount());   // and the local album
         albums.findViewById(R.id.toolbar_title_layout_right_tv).performClick();
         assertEquals(MyAlbumHelpActivity.class, run.follow(albums).getClass());
 
@@ -99,6 +107,7 @@ public class AlbumTest {
         Files.write(shot.toPath(), picture(Color.ORANGE));
         shadowOf(yun).receiveResult(camera.intent, Activity.RESULT_OK, null);
         run.waitFor(() -> Tvs.texts(list).contains("来自手机"));
+        run.waitFor(() -> ((ImageView) yun.findViewById(R.id.iv_yun_img)).getDrawable() instanceof GlideDrawable);   // its "!/both/123x80" thumbnail
         long uid = UserService.getInstance().getUid();
         String stored = queryPhoto(uid, "AL20002");
         assertTrue(stored, stored.contains("\"resourceType\":\"PHOTO\"") && stored.contains("/cloud/"));
