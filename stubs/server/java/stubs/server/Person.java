@@ -74,7 +74,7 @@ public class Person {
         s.route("BIMS_MYLOOK_NEW", "personal/getRecommendList", c -> obj("code", 0, "resultList", recommend(uid(c, "userId"))));
         s.route("BIMS_MYLOOK_NEW", "personal/getFriendList", c -> obj("code", 0, "resultList", friendList(uid(c, "userId"))));
         s.route("BIMS_SEEN", "userservice/update/userinfo", this::updateUserInfo);
-        s.route("BIMS_MULTISCREEN", "updateUserInfo", c -> obj("code", user(c, "uid") == null ? 1 : 0, "message", "ok"));
+        s.route("BIMS_MULTISCREEN", "updateUserInfo", this::updateUserInfo);
         s.route("BIMS_MULTISCREEN", "ms_make_qr_code", this::qrCode);
         s.route("BIMS_SEEN", "userservice/findAuth", c -> obj("code", 0, "auths", new Object[]{obj("userAuth",
                 Integer.parseInt(auth(uid(c, "oprUids")).get("userAuth")))}));
