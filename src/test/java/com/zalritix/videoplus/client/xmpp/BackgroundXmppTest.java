@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -109,8 +110,9 @@ public class BackgroundXmppTest {
                 Collections.singletonMap("msgId", "m6"));
         Tvs.withText(dialog(run, "分享了海边的家").getWindow().getDecorView(), "立即观看").performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
-        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, play).setup().get();
-        run.waitFor(() -> ((GridView) detail.findViewById(R.id.gridview_series)).getAdapter().getCount() == 3);   // 海边的家's episodes
+        ActivityController<PlayDetailActivity> detail = Robolectric.buildActivity(PlayDetailActivity.class, play).setup();
+        run.waitFor(() -> ((GridView) detail.get().findViewById(R.id.gridview_series)).getAdapter().getCount() == 3);   // 海边的家's episodes
+        detail.pause().stop().destroy();
 
         // the app behind another one: a notification that leads to the messages
         BackgroundSteps.foreground(false);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -113,9 +114,10 @@ public class LiveTest {
         BackgroundSteps.wifi("home");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.server.base + "/live/hls/ch1.m3u8?starttime=" + pd.getStartTime()
                 + "&endtime=" + pd.getEndTime()), new ShadowMediaPlayer.MediaInfo(600000, 100));
-        PlayDetailActivity play = Robolectric.buildActivity(PlayDetailActivity.class, next).setup().get();
-        run.waitFor(() -> ((EMVideoView) play.findViewById(R.id.video_view)).isPlaying());
-        assertEquals(pd.getProgramName(), ((TextView) play.findViewById(R.id.tv_video_name)).getText().toString());
+        ActivityController<PlayDetailActivity> play = Robolectric.buildActivity(PlayDetailActivity.class, next).setup();
+        run.waitFor(() -> ((EMVideoView) play.get().findViewById(R.id.video_view)).isPlaying());
+        assertEquals(pd.getProgramName(), ((TextView) play.get().findViewById(R.id.tv_video_name)).getText().toString());
+        play.pause().stop().destroy();
         // the children's channel keeps no catch-up: yesterday's programmes only toast
         RecyclerView channels = live.getView().findViewById(R.id.rv_channel);
         at(channels, 2).performClick();
