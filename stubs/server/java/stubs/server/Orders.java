@@ -1,6 +1,6 @@
 // Stand-in for the platform's order facade and payment gateway (J39-J44): VIP packages, orders per user
 // (create, detail, list, delete; unpaid ones close after a while), e-tickets issued to new users that may
-// cover an order, and the payment channels. Billing never confirms: WeChat and Alipay get their order
+// cover an order, and the payment channels. Billing never confirms, tickets included: WeChat and Alipay get their order
 // strings, the phone-bill gateway checks its SMS code and then answers unpaid, the H5 and Migu cash desks
 // wait; only `billing`, which a test may set, can report an order paid. Paid orders grant the membership
 // (Platform's expiry date) or the title (Play's rights). Products: orders.json, then play.json.
@@ -193,23 +193,24 @@ public class Orders {
         return obj("result", "ORD-000", "message", "ok", "productList", list);
     }
 
-    private static LocalDate cycle(JsonObject p, LocalDate from) {
+    static LocalDate cycle(JsonObject p, LocalDate from) {
         int n = Integer.parseInt(str(p, "ppCycleNum"));
         String unit = str(p, "ppCycleUnit");
         return unit.equals("DAY") ? from.plusDays(n) : unit.equals("YEAR") ? from.plusYears(n) : from.plusMonths(n);
     }
 
-    /** A new unpaid order, or (payType ETICKET) one the ticket has paid. */
+    /** A new unpaid order, or (payType ETICKET) one the ticket has paid when billing confirms. */
     private Map<String, Object> create(StandInServer.Call c, String payType) {
         Platform.User u = user(c.p("uid"));
         JsonObject p = products.get(c.p("productId"));
-        String type = c.p("businessType");
         if (u == null) {
             return obj("result", "ORD-101", "message", "请先登录");
         }
-        if (p == null || "MEMBER".equals(type) != "MEMBER".equals(str(p, "businessType"))) {
+        if (p == null) {
             return obj("result", "ORD-102", "message", "产品不存在");
         }
+        // The product decides what the order is: the player sends every product as MEMBER.
+        String type = "MEMBER".equals(str(p, "businessType")) ? "MEMBER" : "VIDEO";
         if ("MEMBER".equals(type) && notAllowSub(u.uid)) {
             return obj("result", "ORD-103", "message", "您已经是会员了，请勿重复订购！");
         }
@@ -225,7 +226,7 @@ public class Orders {
         o.payPrice = String.valueOf(fen(str(p, "payPrice")));
         o.orderTime = LocalDateTime.now().format(TIME);
         orders.put(o.seq, o);
-        if (!"NONE".equals(payType)) {
+        if (!"NONE".equals(payType) && billing.test(o.seq)) {
             o.payPrice = "0";
             paid(o, payType);
         }
@@ -293,7 +294,7 @@ public class Orders {
         return d;
     }
 
-    /** ETICKET pays a new order with a ticket that covers it; WEIXIN and ALIPAY hand out the channel's order string. */
+    /** ETICKET pays a new order with a ticket that covers it, when billing confirms; WEIXIN and ALIPAY hand out the channel's order string. */
     private Object pay(StandInServer.Call c) {
         Platform.User u = user(c.p("uid"));
         String type = c.p("payType");
@@ -306,7 +307,11 @@ public class Orders {
                 return obj("result", "ORD-201", "message", "优惠券不可用");
             }
             Map<String, Object> r = create(c, "ETICKET");
-            t.state = "ORD-000".equals(r.get("result")) ? "USED" : t.state;
+            Order o = orders.get(String.valueOf(r.get("sequenceId")));
+            if (o == null || !"PAID".equals(o.state)) {
+                return o == null ? r : obj("result", "ORD-204", "message", "计费平台未确认扣费");
+            }
+            t.state = "USED";
             return r;
         }
         Order o = order(c.p("sequenceId"));

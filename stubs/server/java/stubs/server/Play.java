@@ -260,7 +260,9 @@ public class Play {
             }
             products.add(obj("businessType", str(p, "businessType"), "productId", id, "contentId", c.p("contentId"),
                     "name", str(p, "name"), "payPrice", str(p, "payPrice"), "expireDateDesc", str(p, "expireDateDesc"),
-                    "ppCycleNum", str(p, "ppCycleNum"), "ppCycleUnit", str(p, "ppCycleUnit"), "eticket", Orders.eticket(u.uid, id)));
+                    "ppCycleNum", str(p, "ppCycleNum"), "ppCycleUnit", str(p, "ppCycleUnit"), "eticket", Orders.eticket(u.uid, id),
+                    "startTime", LocalDate.now().toString(), "endTime", Orders.cycle(p, LocalDate.now()).toString(),
+                    "imgAddr", StandInServer.GSON.toJson(obj("tvProductImg", s.base + "/images/poster.png"))));
         }
         return obj("returncode", "400", "description", "未订购", "productlist", products);
     }

@@ -8,6 +8,8 @@ import com.zalritix.videoplus.client.core.model.BaseModelCallBack;
 import com.zalritix.videoplus.client.core.model.OrderModel;
 import com.zalritix.videoplus.client.core.model.WatchListModel;
 
+import java.util.List;
+
 /**
  * Backs the screen shown after a purchase: loads recommendations for the video just bought and
  * re-runs VIP authentication.
@@ -31,10 +33,10 @@ public class OrderBuyFinishPresenter implements OrderBuyFinishContract.Presenter
         if (!playData.getVideoType().equals("live") &&
                 !playData.getVideoType().equals("replay")) {
             //点播
-            mWatchListModell.getRelevantList(playData.getProgramSetId(), new BaseModelCallBack<RecommendResult>() {
+            mWatchListModell.getRelevantList(playData.getProgramSetId(), new BaseModelCallBack<List<RecommendResult.ResultListEntity>>() {
                 @Override
-                public void onResponse(RecommendResult recommendResult) {
-                    mView.onGetRecommendSuccess(recommendResult.getResultList());
+                public void onResponse(List<RecommendResult.ResultListEntity> resultList) {
+                    mView.onGetRecommendSuccess(resultList);
                 }
 
                 @Override
@@ -45,10 +47,10 @@ public class OrderBuyFinishPresenter implements OrderBuyFinishContract.Presenter
         } else {
             //直播、时移
             mWatchListModell.getLiveRecommendList("0", playData,
-                    new BaseModelCallBack<RecommendResult>() {
+                    new BaseModelCallBack<List<RecommendResult.ResultListEntity>>() {
                         @Override
-                        public void onResponse(RecommendResult recommendResult) {
-                            mView.onGetRecommendSuccess(recommendResult.getResultList());
+                        public void onResponse(List<RecommendResult.ResultListEntity> resultList) {
+                            mView.onGetRecommendSuccess(resultList);
                         }
 
                         @Override

@@ -15,28 +15,20 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
-import com.zalritix.videoplus.client.core.bean.order.CreateOrderParams;
 import com.zalritix.videoplus.client.core.view.familytv.Tvs;
-import com.zalritix.videoplus.client.core.view.order.ui.CreateOrderActivity;
-import com.zalritix.videoplus.client.core.view.order.ui.OrderBuyFinishActivity;
 import com.zalritix.videoplus.client.core.view.order.ui.OrderDetailsActivity;
 import com.zalritix.videoplus.client.core.view.pay.H5PayActivity;
 import com.zalritix.videoplus.client.core.view.pay.MiguPayActivity;
 import com.zalritix.videoplus.client.core.view.vod.ui.VodProgramActivity;
-
-import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,7 +112,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j44TicketOpensItsScreenAndCoversAnOrder() throws Exception {
+    public void j44TicketOpensItsScreen() throws Exception {
         String phone = "13670000121";
         MainActivity main = run.main(phone);
         Activity tickets = VipTest.open(run, main, R.id.tv_coupons);
@@ -131,33 +123,6 @@ public class OrderTest {
         Intent vod = shadowOf(tickets).getNextStartedActivity();
         assertEquals(VodProgramActivity.class.getName(), vod.getComponent().getClassName());
         assertEquals("c2", vod.getStringExtra("catgId"));
-
-        // J40: the player's rights check offers the ticket for 海边的家; the order screen opens as buyVideo opens it
-        String cos = "[{\"productId\":\"ppv-1002\"}]";
-        JsonObject product = post("/ord/phone/queryPrice", "uid", uid(phone), "contentId", "p100202", "cosInquiryInfo", cos)
-                .getAsJsonArray("productlist").get(0).getAsJsonObject();
-        JsonObject ticket = JsonParser.parseString(product.get("eticket").getAsString()).getAsJsonObject();
-        CreateOrderParams params = new CreateOrderParams();
-        params.setProductId("ppv-1002");
-        params.setContentId("1002");
-        params.setProductName(product.get("name").getAsString());
-        params.setProductPrice("500");
-        params.setExpireDateDesc(product.get("expireDateDesc").getAsString());
-        params.setPpCycleNum(product.get("ppCycleNum").getAsString());
-        params.setPpCycleUnit(product.get("ppCycleUnit").getAsString());
-        params.setBusinessType("VIDEO");
-        params.setStartTime(LocalDate.now().toString());
-        CreateOrderParams.Ticket t = new CreateOrderParams.Ticket();
-        t.setTicketNo(ticket.get("ticketNo").getAsString());
-        t.setTicketPrice(ticket.get("price").getAsString());
-        params.setTicket(t);
-        Activity create = Run.show(Robolectric.buildActivity(CreateOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class).putExtra("createOrderParams", params)).setup().get());
-        assertEquals("¥ 0.00", ((TextView) create.findViewById(R.id.activity_create_order_actualPrice)).getText().toString());
-        create.findViewById(R.id.activity_create_order_btn).performClick();
-        assertEquals(OrderBuyFinishActivity.class, run.follow(create).getClass());
-        assertEquals("0", post("/ord/phone/queryPrice", "uid", uid(phone), "contentId", "p100202", "cosInquiryInfo", cos).get("returncode").getAsString());
-        assertEquals("1", post("/ord/order/getTickets", "uid", uid(phone), "state", "USED").get("totalNum").getAsString());
     }
 
     /** Row i of a list, as its adapter makes and binds it. */

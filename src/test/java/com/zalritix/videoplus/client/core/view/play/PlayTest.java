@@ -30,9 +30,12 @@ import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.bean.play.PlayData;
 import com.zalritix.videoplus.client.core.dbservice.TvSerialService;
 import com.zalritix.videoplus.client.core.dbservice.UserService;
+import com.zalritix.videoplus.client.core.view.order.ui.OrderBuyFinishActivity;
+import com.zalritix.videoplus.client.core.view.person.FriendTest;
 import com.zalritix.videoplus.client.core.view.play.ui.PlayDetailActivity;
 import com.zalritix.videoplus.client.widget.CustomBanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import stubs.server.Orders;
 
 /** J15-J18: a programme's detail and episodes, watching it with the rights check, favourites and danmaku. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +196,31 @@ public class PlayTest {
         run.waitFor(() -> play.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE);
         assertFalse(video.isPlaying());
         play.findViewById(R.id.bt_buynow).performClick();
-        assertEquals("CreateOrderActivity", shadowOf(play).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        Activity order = run.follow(play);   // J40: the title's order, paid by the welcome ticket
+        assertEquals("海边的家 全集 ¥ 5.00 有效期至：" + LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + " ¥ 0.00",
+                text(order, R.id.activity_create_order_productName) + " " + text(order, R.id.activity_create_order_price) + " "
+                + text(order, R.id.activity_create_order_indate) + " " + text(order, R.id.activity_create_order_actualPrice));
+        String cos = "[{\"productId\":\"ppv-1002\"}]", uid = String.valueOf(UserService.getInstance().getUid());
+        order.findViewById(R.id.activity_create_order_btn).performClick();   // billing does not confirm the ticket
+        run.waitFor(() -> "创建订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("400", FriendTest.post("/ord/phone/queryPrice", "uid", uid, "cosInquiryInfo", cos).get("returncode").getAsString());
+        Orders.billing = sequenceId -> true;   // the carrier confirms (test only)
+        order.findViewById(R.id.activity_create_order_btn).performClick();
+        Activity finish = run.follow(order);
+        assertEquals(OrderBuyFinishActivity.class, finish.getClass());
+        assertEquals("0", FriendTest.post("/ord/phone/queryPrice", "uid", uid, "cosInquiryInfo", cos).get("returncode").getAsString());
+        // J42: the player orders as MEMBER (no recommendations); a title's order shows them
+        Activity title = Robolectric.buildActivity(OrderBuyFinishActivity.class, new Intent(finish.getIntent()).putExtra("businessType", "VIDEO")).setup().get();
+        run.waitFor(() -> ((RecyclerView) title.findViewById(R.id.activity_order_buy_finish_recommendlist)).getAdapter().getItemCount() > 0);
+    }
+
+    @After
+    public void unpaid() {
+        Orders.billing = sequenceId -> false;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
