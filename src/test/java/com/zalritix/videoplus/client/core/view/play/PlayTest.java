@@ -271,11 +271,16 @@ public class PlayTest {
         run = Run.start();
         Activity main = run.main("13630000005");
         device("/live/hls/ch2.m3u8", 600);
-        PlayDetailActivity live = open(main, "live", "", "ch2").get();   // ch2 is for members only
-        run.waitFor(() -> live.findViewById(R.id.bt_buynow) != null && live.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE);
+        ActivityController<PlayDetailActivity> refused = open(main, "live", "", "ch2");   // ch2 is for members only
+        PlayDetailActivity live = refused.get();
+        run.waitFor(() -> live.findViewById(R.id.bt_buynow) != null && live.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE
+                && ((EMVideoView) live.findViewById(R.id.video_view)).getDuration() > 0);
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
         live.findViewById(R.id.bt_buynow).performClick();
         assertEquals("OpenVipActivity", shadowOf(live).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        refused.pause().stop().restart().resume();   // back without buying
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
 
         open(main, "vod", "", null);   // a list item without its series id
         // the latest dialog may still be an earlier one (the update check's): wait for this one

@@ -2279,8 +2279,8 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
         updateMediaControl(true);
         mUser = UserService.getInstance().getUser();
 
-        // Resuming always restarts local playback unless casting.
-        if (mVideoView != null && !isCastScreenState)
+        // Resuming restarts local playback unless casting or, for live (no trial), unless the rights check refused it.
+        if (mVideoView != null && !isCastScreenState && (isAuthentic || !isLive))
         {
             mVideoView.start();
             mMediaControl.startPlay();
