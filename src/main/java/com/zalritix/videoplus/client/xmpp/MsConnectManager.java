@@ -432,8 +432,8 @@ public class MsConnectManager {
         mModel.reportDeviceInfo(params, new BaseModelCallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
-                // Only code 0 counts as success. Any other code neither reaches callBack nor
-                // changes state; callBack sees failures only through onFailure.
+                // Only code 0 counts as success. Any other code (2: the platform knows no such
+                // TV) reaches callBack as false and changes no state.
                 if (response.getCode() == 0) {
                     if (callBack != null) {
                         callBack.onResponse(true);
@@ -448,7 +448,9 @@ public class MsConnectManager {
 
                 } else {
                     Log.i(TAG, "reportDeviceInfo error : " + response.getMessage());
-
+                    if (callBack != null) {
+                        callBack.onResponse(false);
+                    }
                 }
             }
 
@@ -605,11 +607,13 @@ public class MsConnectManager {
                         if (selectPos == 0) {
                             selectPos = defaultPos;
                         }
-                        // An empty list leaves mDefaultDevice unchanged and posts no event.
+                        // An empty list clears mDefaultDevice and posts no event.
                         if (familyDevices.size() > 0) {
                             App.getInstance().mDefaultDevice = familyDevices.get(selectPos);
                             EventBus.getDefault().post(new MessageEvent(6012));
 
+                        } else {
+                            App.getInstance().mDefaultDevice = new FamilyDevice();
                         }
                     }
                 }

@@ -96,9 +96,10 @@ public class SocialModel {
                                 FriendListService.getInstance().deleteAll();
                                 baseModelCallBack.onFailure("NoData");
                             }else{
-                                // Insert-or-replace only upserts, so stored friends missing from a
-                                // non-empty answer stay in the table. The callback then receives
-                                // the rows read back from the table, not the raw server list.
+                                // The table is emptied first, so stored friends missing from the
+                                // answer are dropped. The callback then receives the rows read
+                                // back from the table, not the raw server list.
+                                FriendListService.getInstance().deleteAll();
                                 FriendListService.getInstance().insertOrReplaceInTx(lunuseFriendList);
                                 baseModelCallBack.onResponse(FriendListService.getInstance().getFriendList());
                             }

@@ -256,7 +256,7 @@ public class FamilyActivity extends BaseToolbarActivity implements FamilyAdapter
 				}
 				//如果昵称不合法，禁止保存
 				if(!StringUtil.isNickRightful(deviceName)) {
-					showToast(R.string.nickname_tip_ten);
+					showToast(R.string.nickname_tip);
 					return;
 				}
 				Log.i(TAG, "rename:" + deviceName);
@@ -302,10 +302,11 @@ public class FamilyActivity extends BaseToolbarActivity implements FamilyAdapter
 	}
 
 	@Override public void onGetTvListSuccess(List<FamilyDevice> familyDeviceList, int reason) {
-		// A null or empty list shows state 2, as a failure does, and keeps the previous
-		// familyDevices.
+		// A null or empty list shows state 2, as a failure does, and empties the list.
 		if (familyDeviceList == null || familyDeviceList.size() <= 0) {
 			loadResultView.setState(2);
+			familyDevices.clear();
+			mAdapter.setData(familyDevices, -1);
 			return;
 		}
 		// The presenter's list is kept as is, so later renames change that same list.
@@ -320,5 +321,7 @@ public class FamilyActivity extends BaseToolbarActivity implements FamilyAdapter
 		loadResultView.setState(2);
 		loadResultView.setTvLoadResult(R.string.device_list_null);
 		loadResultView.setIvResult(R.drawable.img_devices_null);
+		familyDevices.clear();
+		mAdapter.setData(familyDevices, -1);
 	}
 }

@@ -24,6 +24,7 @@ import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,6 +82,7 @@ public class AlbumLocalTest {
 
             detail.findViewById(R.id.tv_right_rotate).performClick();
             run.waitFor(() -> tv.lastCast().contains("rotateR"));
+            assertEquals(url, new JSONObject(tv.lastCast()).getString("url"));   // the TV's picture, not the phone's file
 
             // cast off and on again: the upload cache (ALBUM_UPLOAD_BEAN, by MD5) gives the same address
             int casts = tv.casts.size();
@@ -92,6 +94,13 @@ public class AlbumLocalTest {
 
             detail.findViewById(R.id.iv_album_bottom_share).performClick();
             assertEquals("ShareLocalActivity", run.follow(detail).getClass().getSimpleName());
+
+            // the clip cast: the cloud album keeps its length, 65 s
+            local.findViewById(R.id.rb_album_video).performClick();
+            AlbumTest.clickable(run.waitFor(() -> Tvs.withText(local.getWindow().getDecorView(), StringUtil.sencond2Time(65)))).performClick();
+            run.follow(local).findViewById(R.id.iv_album_bottom_screencast).performClick();
+            run.waitFor(() -> AlbumTest.queryPhoto(UserService.getInstance().getUid(), "AL20001").contains("VIDEO"));
+            assertTrue(AlbumTest.queryPhoto(UserService.getInstance().getUid(), "AL20001").contains("\"resourceLength\":65,"));
         } finally {
             tv.stop();
         }

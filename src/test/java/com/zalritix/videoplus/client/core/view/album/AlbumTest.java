@@ -26,7 +26,9 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.File;
 import java.nio.file.Files;
 import java.net.URL;
@@ -47,9 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J33, J34, J36: my albums (one per owner of a bound TV, plus the local one); a cloud album: take a photo or record a video, upload; the item: download, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
-    public static String queryPhoto(long uid, String album) throws Exception {
+    public static String queryPhoto(long uid, String album) {
         try (InputStream in = new URL("http://127.0.0.1:8084/cas/photo/queryPhoto?uid=" + uid + "&albumCode=" + album).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.zalritix.videoplus.client.App;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
@@ -46,6 +47,10 @@ public class FamilyTvTest {
         family.findViewById(R.id.toolbar_title_layout_right_iv).performClick();
         Tvs.scan(run, run.follow(family), "http://tv.example/help");
         assertEquals("这不是电视的二维码", ShadowToast.getTextOfLatestToast());
+        // a TV the platform does not know (code 2)
+        family.findViewById(R.id.toolbar_title_layout_right_iv).performClick();
+        Tvs.scan(run, run.follow(family), Tvs.code("999999"));
+        run.waitFor(() -> Tvs.toast().contains("扫描失败"));
 
         family.findViewById(R.id.toolbar_title_layout_right_iv).performClick();
         Tvs.scan(run, run.follow(family), Tvs.code("880001"));
@@ -60,6 +65,9 @@ public class FamilyTvTest {
         ((EditText) rename.findViewById(R.id.et_rename)).setText("");
         rename.findViewById(R.id.btn_ok).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) rename.findViewById(R.id.et_rename)).setText("奶奶!");
+        rename.findViewById(R.id.btn_ok).performClick();
+        assertEquals("昵称含有不允许的字符", ShadowToast.getTextOfLatestToast());
         ((EditText) rename.findViewById(R.id.et_rename)).setText("奶奶");
         rename.findViewById(R.id.btn_ok).performClick();
         run.waitFor(() -> Tvs.texts(bound.getWindow().getDecorView()).contains("奶奶"));
@@ -70,5 +78,8 @@ public class FamilyTvTest {
         run.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(tvList(uid).contains("880001"));
         run.waitFor(() -> Tvs.texts(bound.getWindow().getDecorView()).contains("还没有绑定电视"));
+        // the last TV gone: no row left, and no default TV to cast to
+        run.waitFor(() -> !Tvs.texts(bound.getWindow().getDecorView()).contains("奶奶"));
+        run.waitFor(() -> App.getInstance().mDefaultDevice.getTvUid() == null);
     }
 }

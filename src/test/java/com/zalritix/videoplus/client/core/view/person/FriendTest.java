@@ -46,6 +46,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +134,16 @@ public class FriendTest {
             run.waitFor(() -> ShadowLog.getLogsForTag("chat").stream().anyMatch(l -> l.msg.contains("send success")));
             clock.advanceTimeBy(30, TimeUnit.SECONDS);
             assertEquals("请求超时", ShadowToast.getTextOfLatestToast());
+
+            // poked again he answers ("miao"): the play page opens over the list, and no timeout follows
+            ShadowToast.reset();
+            list.findViewById(R.id.btn_glance).performClick();
+            run.waitFor(() -> ShadowLog.getLogsForTag("chat").stream().filter(l -> l.msg.contains("send success")).count() == 2);
+            friend.send(UserService.getInstance().getUser().getJid(), 7, "{\"stype\":\"miao\",\"pId\":\"1001\",\"programName\":\"长城守望\"}");
+            assertEquals(PlayDetailActivity.class.getName(), run.waitFor(() -> shadowOf(list).getNextStartedActivity()).getComponent().getClassName());
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(list);
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             RxJavaHooks.setOnComputationScheduler(null);
         }
@@ -187,10 +199,15 @@ public class FriendTest {
     @Test
     public void j28FriendPageHistoryAuthorityRemarkAndDelete() throws Exception {
         long friend = as("13670000012");
+        long gone = as("13670000013");
         post("/seen/integration/2.0/addHistory", "uid", friend, "businessType", "vod", "playType", "vod", "objectId", "1003",
                 "objectName", "城市之光", "logType", "end");
-        Activity list = friends(run.main("13670000011"));
+        MainActivity main = run.main("13670000011");
         long me = uid("13670000011");
+        post("/social/taipan/addUserFriend", "uid", gone, "friendUid", me);
+        Activity list = friends(main);
+        run.waitFor(() -> FriendListService.getInstance().getFriendList().size() == 2);
+        post("/social/taipan/delUserFriend", "uid", gone, "friendUid", me);   // he deletes me again
         run.waitFor(() -> list.<View>findViewById(R.id.civIcon_friHead)).performClick();
         Activity page = run.follow(list);
         RecyclerView history = page.findViewById(R.id.rv_friHistory_list);
@@ -208,6 +225,7 @@ public class FriendTest {
 
         // the list reloads (event 1018): his page now keeps his history hidden
         run.waitFor(() -> FriendListService.getInstance().getFriendList().get(0).getAuthorType() == 1);
+        assertEquals(1, FriendListService.getInstance().getFriendList().size());
         list.findViewById(R.id.civIcon_friHead).performClick();
         Activity hidden = run.follow(list);
         assertEquals("老同学", ((TextView) hidden.findViewById(R.id.tv_friRemark)).getText().toString());

@@ -9,6 +9,7 @@ import com.zalritix.msg.xmpp.MucRoom;
 import com.zalritix.msg.xmpp.XmppConnection;
 import com.zalritix.msg.xmpp.XmppMessageReceiver;
 import com.zalritix.videoplus.client.Run;
+import com.zalritix.videoplus.client.xmpp.BackgroundSteps;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -71,6 +72,11 @@ public class ChatFriend implements XmppMessageReceiver, MucMessageReceiver {
         o.addProperty("uid", uid);
         o.addProperty("fromphone", phone);
         room.sendMessage(o.toString());
+    }
+
+    /** Sends a message straight to a user's phone over XMPP. */
+    public void send(String toJid, int type, String body) {
+        BackgroundSteps.send(xmpp, jid, toJid, type, body, null);
     }
 
     static JsonObject http(String method, String path, String json) throws Exception {

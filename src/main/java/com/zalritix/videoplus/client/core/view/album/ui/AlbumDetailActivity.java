@@ -98,6 +98,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
     private String devUid;
     private Subscription subscriptionCast;
     private String castStamp;
+    private String castUrl;
     private AlbumDetailContract.IPresenter mPresenter;
     private boolean backNeedRefresh = false;
     private UserInfoBean mUser;
@@ -262,15 +263,15 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             R.id.iv_album_bottom_share, R.id.iv_album_bottom_download,R.id.toolbar_title_layout_right_iv})
     public void onClick(View view) {
         switch (view.getId()) {
-            // Rotation is sent as a photo command on the current path. The rotate controls are
-            // shown only while casting a photo.
+            // Rotation is sent as a photo command on the URL the TV was sent. The rotate controls
+            // are shown only while casting a photo.
             case R.id.tv_right_rotate:
                 showLoadingDialog(R.string.album_isrotateing);
-                mPresenter.screenCast("photo", "rotateR", path);
+                mPresenter.screenCast("photo", "rotateR", castUrl);
                 break;
             case R.id.tv_left_rotate:
                 showLoadingDialog(R.string.album_isrotateing);
-                mPresenter.screenCast("photo", "rotateL", path);
+                mPresenter.screenCast("photo", "rotateL", castUrl);
                 break;
             case R.id.iv_castscreen_video_pause:
                 playVideo();
@@ -330,6 +331,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
                 showToastMsg(R.string.device_offline);
             } else {
                 devUid = device.getOwnerUid();
+                castUrl = path;
                 switch (type) {
                     case 1:
                     case 2:
@@ -571,6 +573,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
     @Override
     public void uploadResult(String url) {
         if (!TextUtils.isEmpty(url)) {
+            castUrl = url;
             if (type == 1) {
                 mPresenter.addAlbumYunItem(devUid,"PHOTO", path, url, 0);
                 mPresenter.screenCast("photo", "play", url);

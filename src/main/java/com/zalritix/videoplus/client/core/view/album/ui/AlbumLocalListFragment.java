@@ -113,12 +113,12 @@ public class AlbumLocalListFragment extends BaseFragment implements AlbumLocalCo
                 // type 2 opens a single video, type 1 the image browser
                 if(isVideo) {
                     intent.putExtra("path", mVideoList.get(position).getPath());
-                    intent.putExtra("len", mVideoList.get(position).getSize());
+                    intent.putExtra("len", mVideoList.get(position).getDuration() * 1000);
                     intent.putExtra("type", 2);
                 } else {
                     // An image opens the detail screen with the whole path list and the tapped
                     // index, so the user can page through every image. A video passes only its own
-                    // path and size.
+                    // path and length in milliseconds.
                     intent.putExtra("path", mUrlList.get(position));
                     intent.putExtra("position", position);
                     intent.putStringArrayListExtra("localImageList", mUrlList);

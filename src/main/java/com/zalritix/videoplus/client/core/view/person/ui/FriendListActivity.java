@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Friend list screen. It loads friends through FriendListPresenter, filters them locally by search
@@ -91,6 +92,7 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
     private List<FriendBean> friendList = new ArrayList();
     private List<FriendBean> filterResult = new ArrayList<>();
     private LoadingDailog mDailog;
+    private Subscription pokeTimer;
 
     @Override
     public int getLayoutId() {
@@ -227,6 +229,19 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
                 initData();
 
                 break;
+        }
+    }
+
+    /**
+     * A friend's answer to a poke opens the play page over this screen, so a pending poke timer
+     * ends here with its loading dialog.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (pokeTimer != null && !pokeTimer.isUnsubscribed()) {
+            pokeTimer.unsubscribe();
+            mDailog.dismissLoading();
         }
     }
 
@@ -406,8 +421,9 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
 
     /**
      * Sends a notification to toFriend over MsConnectManager. After a reply with code 0, a 30
-     * second timer hides the loading dialog and shows a timeout toast when it fires. A send
-     * failure hides the dialog at once, with a toast only for network errors.
+     * second timer hides the loading dialog and shows a timeout toast when it fires, unless the
+     * friend's answer came first (onStop). A send failure hides the dialog at once, with a toast
+     * only for network errors.
      */
     @Override
     public void miaoback(FriendBean toFriend) {
@@ -418,7 +434,7 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
             public void onResponse(BaseBean response) {
                 if (response.getCode() == 0) {
                     Log.i("chat", "btnGlance Request to send success");
-                    Observable.timer(30, TimeUnit.SECONDS)
+                    pokeTimer = Observable.timer(30, TimeUnit.SECONDS)
                             .subscribe(new Observer<Long>() {
                                 @Override
                                 public void onCompleted() {
