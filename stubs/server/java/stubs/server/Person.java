@@ -1,7 +1,7 @@
 // Stand-in for the platform's personal services (J5, J6, J23-J25, J29-J31, J45-J47): interest tags and
 // the watch list (today, recommended, friends), profile and privacy settings, the QR card, the message
 // centre (with the hot clip a message names), viewing history and favourites, and the APK upgrade check
-// (XML) with the package it serves.
+// (XML) with the package it serves (seeded; the operator publishes a newer one).
 // Per-user state in memory; other stand-ins write into it through the package-private methods below.
 package stubs.server;
 
@@ -51,7 +51,7 @@ public class Person {
     private final Map<Long, Set<Long>> friends = new HashMap<>();
     private final Map<Long, Map<String, String>> auths = new HashMap<>();
     private long nextMsgId = 1;
-    private final String apkMd5;
+    private String apkMd5;
 
     Person(StandInServer s) {
         this.s = s;
@@ -91,6 +91,7 @@ public class Person {
         s.route("BIMS_SEEN", "integration/2.0/queryCollection", c -> obj("code", 0, "data", collections(uid(c, "uid"))));
         s.route("BIMS_SEEN", "integration/2.0/deleteCollection", c -> delete(c, collections(uid(c, "uid"))));
         s.route("BIMS_APK_UPDATE", "stb/getApkUpgradeInfor/*", this::upgrade);
+        s.route("BIMS_APK_UPDATE", "stb/publishApk", this::publish);
     }
 
     // ---- state other stand-ins write and read ----
@@ -439,6 +440,23 @@ public class Person {
         }
         xml.append("</Service>");
         return new StandInServer.Raw("text/xml;charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The operator's console: a package (its version, name and notes) that the check offers from now on. */
+    private Object publish(StandInServer.Call c) throws Exception {
+        if (!c.p("versionId").matches("\\d+") || c.p("versionName").isEmpty()) {
+            return obj("code", 1, "message", "缺少版本号或版本名");
+        }
+        JsonObject apk = new JsonObject();
+        apk.addProperty("versionId", Integer.parseInt(c.p("versionId")));
+        apk.addProperty("versionName", c.p("versionName"));
+        apk.addProperty("isForce", String.valueOf("true".equals(c.p("isForce"))));
+        apk.addProperty("upgradeContent", c.p("upgradeContent"));
+        byte[] pkg = apk(c.p("versionName"));
+        data.add("apk", apk);
+        apkMd5 = md5(pkg);
+        s.files.put(s.prefix("BIMS_PHONEAPK"), new StandInServer.Raw("application/vnd.android.package-archive", pkg));
+        return obj("code", 0, "message", "ok");
     }
 
     /** The package the upgrade names: a zip holding its version, as an APK is a zip. */

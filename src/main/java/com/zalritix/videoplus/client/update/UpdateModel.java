@@ -94,6 +94,8 @@ public class UpdateModel {
                         public void onNext(XMLService xmlService) {
                             String state = xmlService.state;
                             Log.i(TAG, "state=" + state);
+                            // The about page reads it: 0 offers the check, 4 greys it out.
+                            SaveValueToShared.getInstance().saveToSP(mActivity, "checkUp", "upgrade".equals(state) ? 0 : 4);
                             List<UpdateInfo> list = xmlService.updateInfos;
                             Log.i(TAG, "list.size=" + list.size());
                             if (list.size()==0) {
