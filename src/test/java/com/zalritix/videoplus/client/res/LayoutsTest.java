@@ -1,12 +1,21 @@
 package com.zalritix.videoplus.client.res;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.zalritix.videoplus.client.R;
 
@@ -171,5 +180,64 @@ public class LayoutsTest {
             }
         }
         assertTrue(failed.toString(), failed.isEmpty());
+    }
+
+    /** A list row is a wrap_content group: no ScrollView root that fills the list with one row. */
+    @Test
+    public void rowsAreWrapContentGroups() throws Exception {
+        List<String> failed = new ArrayList<>();
+        for (String file : new File("src/main/res/layout").list()) {
+            String name = file.replace(".xml", "");
+            View row = inflate(R.layout.class.getField(name).getInt(null));
+            if (name.contains("item") && (row instanceof ScrollView || row.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT)) {
+                failed.add(name);
+            }
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
+    }
+
+    /** Every button shows a word or an image, the controls the rows draw as text too. */
+    @Test
+    public void everyButtonShowsAWordOrAnImage() throws Exception {
+        List<String> failed = new ArrayList<>();
+        for (String file : new File("src/main/res/layout").list()) {
+            String name = file.replace(".xml", "");
+            blank(name, inflate(R.layout.class.getField(name).getInt(null)), failed);
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
+        for (String control : new String[]{"layout_family_item:tv_family_rename", "layout_family_item:tv_family_unbind",
+                "layout_family_item:tv_family_current", "menu_recyclerview_item:negative",
+                "fragment_watchlist_layout_today:fg_watchlist_today_selectfav"}) {
+            String[] p = control.split(":");
+            View v = inflate(R.layout.class.getField(p[0]).getInt(null)).findViewById(R.id.class.getField(p[1]).getInt(null));
+            assertTrue(control, ((TextView) v).getText().length() > 0);
+        }
+    }
+
+    private static void blank(String layout, View v, List<String> failed) {
+        if (v instanceof Button && !(v instanceof CompoundButton) && ((Button) v).getText().length() == 0
+                || v instanceof ImageButton && ((ImageButton) v).getDrawable() == null) {
+            failed.add(layout + ":" + v.getId());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            blank(layout, ((ViewGroup) v).getChildAt(i), failed);
+        }
+    }
+
+    /** A view the code shows and hides with a group sits inside that group; no dead views beside them. */
+    @Test
+    public void hiddenGroupsHoldTheirViews() throws Exception {
+        for (String row : new String[]{"layout_friend_item:ll_friend_isWatching:tv_proName,icon_deviceType,btn_glance",
+                "activity_msg:rl_data:rv_msg,btn_delete", "activity_history_item:history_time:history_lasttime",
+                "fragment_media_layout:ll_charge_tip:tv_buy", "activity_setting_message:rl_mipush:setting_toggle_newmessage_mipush",
+                "menu_recyclerview_item:ll_yun_video_tag:ll_yun_video_item_duration"}) {
+            String[] p = row.split(":");
+            View group = inflate(R.layout.class.getField(p[0]).getInt(null)).findViewById(R.id.class.getField(p[1]).getInt(null));
+            for (String child : p[2].split(",")) {
+                assertNotNull(row, group.findViewById(R.id.class.getField(child).getInt(null)));
+            }
+        }
+        assertEquals(View.GONE, inflate(R.layout.activity_setting_message).findViewById(R.id.rl_mipush).getVisibility());
+        assertNull(inflate(R.layout.activity_album_yun_list).findViewById(R.id.btn_take_photo));
     }
 }

@@ -19,8 +19,8 @@ public class BackgroundWordFilterTest {
     @Test
     public void mainDownloadsTheWordListThatTheFilterLoads() throws Exception {
         Run run = Run.start();
-        // no list yet (and the app carries none): nothing is filtered
-        assertFalse(new WordFilterManager().isContain("出售枪支"));
+        // no list downloaded yet: the app's own list filters
+        assertTrue(new WordFilterManager().isContain("出售枪支"));
 
         BackgroundSteps steps = BackgroundSteps.fresh();
         run.main("13680000041");

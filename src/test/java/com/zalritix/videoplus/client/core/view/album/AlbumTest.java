@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
@@ -102,6 +103,16 @@ public class AlbumTest {
         long uid = UserService.getInstance().getUid();
         String stored = queryPhoto(uid, "AL20002");
         assertTrue(stored, stored.contains("\"resourceType\":\"PHOTO\"") && stored.contains("/cloud/"));
+
+        // a row slides left to show its delete word
+        View row = clickable(yun.findViewById(R.id.iv_yun_img));
+        View rv = yun.findViewById(R.id.rv_album_yun_list);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], x - e[1], y, 0));
+        }
+        TextView delete = row.findViewById(R.id.negative);
+        assertTrue(delete.getWidth() > 0 && row.getScrollX() == delete.getWidth() && delete.getText().length() > 0);
 
         // the item: download it, then delete it
         AlbumTest.clickable(yun.findViewById(R.id.iv_yun_img)).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.zalritix.videoplus.client.App;
+import com.zalritix.videoplus.client.BaseToolbarActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.dbservice.UserService;
@@ -25,6 +26,7 @@ public class ConnectTvTest {
         Activity guide = run.login("13650000002");
         guide.findViewById(R.id.connect_tv_btn).performClick();
         Activity help = run.follow(guide);
+        assertEquals("帮助", ((BaseToolbarActivity) help).getMyTitle());   // the TV-connection help, not the album's
         run.waitFor(() -> events.seen(6010));
         events.stop();
         long uid = UserService.getInstance().getUid();

@@ -189,12 +189,17 @@ public class FriendTest {
         long friend = as("13670000012");
         post("/seen/integration/2.0/addHistory", "uid", friend, "businessType", "vod", "playType", "vod", "objectId", "1003",
                 "objectName", "城市之光", "logType", "end");
+        post("/seen/integration/2.0/addCollection", "uid", friend, "businessType", "vod", "playType", "vod", "objectId", "1002",
+                "objectName", "海边的家", "logType", "end");
         Activity list = friends(run.main("13670000011"));
         long me = uid("13670000011");
         run.waitFor(() -> list.<View>findViewById(R.id.civIcon_friHead)).performClick();
+        assertFalse(list.findViewById(R.id.tv_proName).isShown());      // he stopped watching: no programme
         Activity page = run.follow(list);
         RecyclerView history = page.findViewById(R.id.rv_friHistory_list);
+        RecyclerView favourites = page.findViewById(R.id.rv_friCollect_list);
         run.waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        run.waitFor(() -> history.getChildCount() == 1 && history.getHeight() > 0 && favourites.getChildCount() == 1 && favourites.getHeight() > 0);
 
         page.findViewById(R.id.togBtn_setting).performClick();        // he may no longer see my history
         run.waitFor(() -> post("/social/taipan/getUserFriendList", "uid", friend).toString().contains("\"authorType\":1"));

@@ -5,6 +5,7 @@ import static com.zalritix.videoplus.client.core.view.watchlist.WatchlistTest.po
 import static com.zalritix.videoplus.client.core.view.watchlist.WatchlistTest.row;
 import static com.zalritix.videoplus.client.core.view.watchlist.WatchlistTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -74,6 +75,7 @@ public class MsgTest {
         tap(list2.findViewById(R.id.toolbar_title_layout_right_tv));
         tap(list2.findViewById(R.id.btn_delete));
         run.waitFor(() -> list2.findViewById(R.id.rl_data).getVisibility() == View.GONE);
+        assertFalse(list2.findViewById(R.id.rv_msg).isShown());
         assertEquals(0, post(run, "/mc/message/msgHistory", "uid", me).getAsJsonArray("msgList").size());
     }
 }

@@ -32,7 +32,7 @@ public class PersonHistoryTest {
     /** What a player records for uid (integration/2.0/addHistory or addCollection). */
     static void played(Run run, String what, String uid, String id, String name) throws Exception {
         assertEquals(0, post(run, "/seen/integration/2.0/" + what, "uid", uid, "businessType", "vod", "playType", "vod",
-                "objectId", id, "objectName", name, "startTime", "0", "endTime", "0", "logType", "begin").get("code").getAsInt());
+                "objectId", id, "objectName", name, "startTime", "0", "endTime", "0", "endWatchTime", "125", "logType", "begin").get("code").getAsInt());
     }
 
     @Test
@@ -52,6 +52,7 @@ public class PersonHistoryTest {
         tap(main.findViewById(R.id.ll_person));
         tap(main.findViewById(R.id.tv_brohistory));
         Activity history = run.follow(main);
+        assertNotNull(find(row(run, history, "长城守望"), "观看到2分5秒"));
         tap(row(run, history, "长城守望"));
         assertEquals(PlayDetailActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
         tap(history.findViewById(R.id.toolbar_title_layout_right_tv));

@@ -110,6 +110,12 @@ public class PersonTest {
         tap(detail.findViewById(R.id.tv_userNick));
         Activity nick = run.follow(detail);
         EditText et = nick.findViewById(R.id.et_nickModify);
+        et.setText("");
+        for (int i = 0; i < 12; i++) {                                   // typed one by one up to the limit
+            et.getText().append("周");
+        }
+        assertEquals("最多输入11个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, et.length());
         et.setText("小周!");
         tap(nick.findViewById(R.id.toolbar_title_layout_right_tv));
         assertEquals(nick.getString(R.string.nickname_tip), ShadowToast.getTextOfLatestToast());
