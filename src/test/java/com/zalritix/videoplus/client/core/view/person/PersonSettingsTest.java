@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalritix.videoplus.client.App;
@@ -80,7 +81,10 @@ public class PersonSettingsTest {
         tap(setting.findViewById(R.id.activity_appsetting_img_open));
         tap(setting.findViewById(R.id.setting_newmessage));
         Activity push = run.follow(setting);
-        tap(push.findViewById(R.id.setting_toggle_newmessage_fast));
+        ImageView fast = push.findViewById(R.id.setting_toggle_newmessage_fast);
+        tap(fast);
+        // the toggle shows its state (its background), with no image over it
+        assertTrue(fast.getDrawable() == null && shadowOf(fast.getBackground()).getCreatedFromResId() == R.drawable.img_toggle_close);
         push.onBackPressed();
         run.waitFor(() -> SaveValueToShared.getInstance().getIntFromSP(App.singleton, "newsAuth", 0) == 1);
         setting.onBackPressed();
