@@ -207,9 +207,8 @@ public class PlayTest {
         Activity finish = run.follow(order);
         assertEquals(OrderBuyFinishActivity.class, finish.getClass());
         assertEquals("0", FriendTest.post("/ord/phone/queryPrice", "uid", uid, "cosInquiryInfo", cos).get("returncode").getAsString());
-        // J42: the player orders as MEMBER (no recommendations); a title's order shows them
-        Activity title = Robolectric.buildActivity(OrderBuyFinishActivity.class, new Intent(finish.getIntent()).putExtra("businessType", "VIDEO")).setup().get();
-        run.waitFor(() -> ((RecyclerView) title.findViewById(R.id.activity_order_buy_finish_recommendlist)).getAdapter().getItemCount() > 0);
+        // J42: the title's order shows what is like it
+        run.waitFor(() -> ((RecyclerView) finish.findViewById(R.id.activity_order_buy_finish_recommendlist)).getAdapter().getItemCount() > 0);
     }
 
     @After
@@ -279,6 +278,8 @@ public class PlayTest {
         refused.pause().stop().restart().resume();   // back without buying
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
+        live.findViewById(R.id.bt_buynow).performClick();   // still offered
+        assertEquals("OpenVipActivity", shadowOf(live).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
         open(main, "vod", "", null);   // a list item without its series id
         // the latest dialog may still be an earlier one (the update check's): wait for this one

@@ -1355,7 +1355,7 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
                     params.setExpireDateDesc(productBean.getExpireDateDesc());
                     params.setPpCycleNum(productBean.getPpCycleNum());
                     params.setPpCycleUnit(productBean.getPpCycleUnit());
-                    params.setBusinessType("MEMBER");
+                    params.setBusinessType("VIDEO");
                     params.setStartTime(productBean.getStartTime());
                     params.setEndTime(productBean.getEndTime());
                     CreateOrderParams.Ticket ticket = new CreateOrderParams.Ticket();
@@ -2287,10 +2287,10 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
         }
 
         if (haveAuthentic && !isCastScreenState) {
-            mProductList.clear();
             // Authentication is repeated only for paid content (non-empty ppvId) and only once per
             // authentication result.
             if (!TextUtils.isEmpty(mMediaData.getPpvId())) {
+                mProductList.clear();
                 mPresenter.movieAuthentic(mMediaData, mCurPosition);
                 haveAuthentic = false;
             }
