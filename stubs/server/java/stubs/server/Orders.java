@@ -209,7 +209,7 @@ public class Orders {
         if (p == null) {
             return obj("result", "ORD-102", "message", "产品不存在");
         }
-        // The product decides what the order is: the player sends every product as MEMBER.
+        // The product decides what the order is: a membership, or a title (VIDEO).
         String type = "MEMBER".equals(str(p, "businessType")) ? "MEMBER" : "VIDEO";
         if ("MEMBER".equals(type) && notAllowSub(u.uid)) {
             return obj("result", "ORD-103", "message", "您已经是会员了，请勿重复订购！");

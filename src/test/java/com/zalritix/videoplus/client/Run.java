@@ -56,13 +56,13 @@ public class Run {
     /** What the running test leaves behind that the next start ends: its screens, its peers' sessions. */
     private static final List<Runnable> leftovers = new ArrayList<>();
     /** The windows of the running test (its screens, dialogs, popups), which the next start finds still there. */
-    private static WindowManagerGlobal windows;
+    static WindowManagerGlobal windows;
 
     private Run(StandInServer server) {
         this.server = server;
     }
 
-    private static void set(Object target, Class<?> c, String field, Object value) throws ReflectiveOperationException {
+    static void set(Object target, Class<?> c, String field, Object value) throws ReflectiveOperationException {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(target, value);

@@ -22,6 +22,8 @@ public class TvStandIn implements XmppMessageReceiver {
     private long since;
     private boolean paused;
     private String lastKey;
+    /** When the TV came on: casts sent before (the server keeps them for it while it is off) are not acted on. */
+    private long on;
 
     public TvStandIn(String host, int port, String jid, String password) {
         this.jid = jid;
@@ -40,6 +42,7 @@ public class TvStandIn implements XmppMessageReceiver {
     }
 
     public boolean start() {
+        on = System.currentTimeMillis();
         return connection.login(jid, password, "tv");
     }
 
@@ -82,7 +85,7 @@ public class TvStandIn implements XmppMessageReceiver {
         String action = text(body, "action");
         System.out.println("TV cast: " + body);
         JsonObject reply = new JsonObject();
-        if (playerType.startsWith("danmu")) {
+        if (playerType.startsWith("danmu") || body.has("stamp") && body.get("stamp").getAsLong() < on) {
             return null;
         } else if ("photo".equals(playerType) || "video".equals(playerType)) {
             reply.addProperty("playerType", playerType);

@@ -202,7 +202,7 @@ public class FriendTest {
         int[] px = ImageIO.read(new URL(card)).getRGB(0, 0, 240, 240, null, 0, 240);
         Tvs.scan(run, run.follow(add), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(240, 240, px)))).getText());
         run.waitFor(add::isFinishing);
-        assertTrue(post("/social/taipan/getUserFriendList", "uid", uid("13670000022")).toString().contains("13670000024"));
+        run.waitFor(() -> post("/social/taipan/getUserFriendList", "uid", uid("13670000022")).toString().contains("13670000024"));
     }
 
     @Test
