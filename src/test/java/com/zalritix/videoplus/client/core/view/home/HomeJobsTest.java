@@ -210,7 +210,7 @@ public class HomeJobsTest {
             return player.thumbImageView.getVisibility() == View.GONE;
         });
 
-        item.findViewById(R.id.tv_hot_whole).performClick();
+        row(list, clip).findViewById(R.id.tv_hot_whole).performClick();   // the row as bound now: a late page rebinds them
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", ((PlayData) detail.getSerializableExtra("PlayData")).getProgramSetId());
