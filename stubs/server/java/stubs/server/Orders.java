@@ -77,6 +77,13 @@ public class Orders {
                 p.addProperty("productName", p.get("name").getAsString());
                 products.putIfAbsent(e.getKey(), p);
             }
+            // what a title's product sells: the programme whose detail names it as its ppvId
+            for (Map.Entry<String, JsonElement> e : play.getAsJsonObject("details").entrySet()) {
+                JsonElement ppv = e.getValue().getAsJsonObject().get("ppvId");
+                if (ppv != null && products.containsKey(ppv.getAsString())) {
+                    products.get(ppv.getAsString()).addProperty("contentId", e.getKey());
+                }
+            }
         }
         running = this;
         s.route("BIMS_FACADE", "member/findProductList", this::productList);
@@ -221,7 +228,8 @@ public class Orders {
         o.seq = LocalDateTime.now().format(TIME) + String.format("%04d", ++next);
         o.uid = u.uid;
         o.productId = c.p("productId");
-        o.contentId = c.p("contentId");
+        // a ticket payment names only the product: the order carries the product's programme
+        o.contentId = c.p("contentId").isEmpty() ? str(p, "contentId") : c.p("contentId");
         o.businessType = type;
         o.payPrice = String.valueOf(fen(str(p, "payPrice")));
         o.orderTime = LocalDateTime.now().format(TIME);
@@ -372,7 +380,7 @@ public class Orders {
             boolean expired = LocalDate.parse(t.expireDate).isBefore(LocalDate.now());
             String state = "USED".equals(t.state) ? "USED" : expired ? "INVALID" : "UNUSE";
             if (t.uid == u.uid && (c.p("state").isEmpty() || c.p("state").equals(state))) {
-                out.add(obj("ticketName", t.name, "price", t.price, "source", "新用户礼包", "expireDate", t.expireDate.replace("-", ""),
+                out.add(obj("ticketName", t.name, "price", t.price, "source", "SYSTEM", "expireDate", t.expireDate.replace("-", ""),
                         "state", state, "isExpire", expired ? "YES" : "NO", "actionUrl", t.actionUrl));
             }
         }

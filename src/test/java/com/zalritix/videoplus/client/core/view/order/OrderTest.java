@@ -95,16 +95,22 @@ public class OrderTest {
         post("/ord/phone/order/create", "uid", uid(phone), "productId", "vip-year", "contentId", "", "businessType", "MEMBER");  // ordered earlier
         Activity orders = VipTest.open(run, main, R.id.tv_orderlist);
         RecyclerView list = run.waitFor(() -> orders.findViewById(R.id.fragment_order_list_rv));
-        View row = row(list, 0);
+        View row = row(run, list, 0);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.toolbar_title_layout_right_tv).getVisibility());   // 删除 on first open
         assertEquals("待支付", ((TextView) row.findViewById(R.id.layout_order_item_state)).getText().toString());
         row.findViewById(R.id.layout_order_item_ll).performClick();
         Intent details = shadowOf(orders).getNextStartedActivity();
         Activity detail = Run.show(Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get());
         run.waitFor(() -> "年费会员".equals(((TextView) detail.findViewById(R.id.activity_order_details_name)).getText().toString()));
         assertEquals("待支付", ((TextView) detail.findViewById(R.id.activity_order_details_state)).getText().toString());
+        detail.findViewById(R.id.activity_order_details_buy).performClick();   // 支付 by phone bill: the SMS step, as the row's own pay
+        Activity pay = run.follow(detail);
+        run.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_money)).getText().length() > 0);
+        pay.findViewById(R.id.tv_phone).performClick();
+        assertNotNull(run.follow(pay).findViewById(R.id.bt_code));
 
         orders.findViewById(R.id.toolbar_title_layout_right_tv).performClick();   // 删除: pick orders
-        ((CheckBox) row(list, 0).findViewById(R.id.layout_order_item_checked)).setChecked(true);
+        ((CheckBox) row(run, list, 0).findViewById(R.id.layout_order_item_checked)).setChecked(true);
         orders.findViewById(R.id.activity_orderlist_index_delete_btn).performClick();
         Tvs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         run.waitFor(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
@@ -117,8 +123,9 @@ public class OrderTest {
         MainActivity main = run.main(phone);
         Activity tickets = VipTest.open(run, main, R.id.tv_coupons);
         RecyclerView list = run.waitFor(() -> (RecyclerView) tickets.findViewById(R.id.rv_ticket));
-        View row = row(list, 0);
+        View row = row(run, list, 0);
         assertNotNull(Tvs.withText(row, "新用户观影券"));
+        assertNotNull(Tvs.withText(row, "系统奖励"));   // its source
         row.performClick();
         Intent vod = shadowOf(tickets).getNextStartedActivity();
         assertEquals(VodProgramActivity.class.getName(), vod.getComponent().getClassName());
@@ -126,11 +133,9 @@ public class OrderTest {
     }
 
     /** Row i of a list, as its adapter makes and binds it. */
-    private RecyclerView.ViewHolder holder;
-
-    private View row(RecyclerView list, int i) throws Exception {
+    public static View row(Run run, RecyclerView list, int i) throws Exception {
         RecyclerView.Adapter a = run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i ? list.getAdapter() : null);
-        holder = a.createViewHolder(list, a.getItemViewType(i));
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
         a.bindViewHolder(holder, i);
         return holder.itemView;
     }

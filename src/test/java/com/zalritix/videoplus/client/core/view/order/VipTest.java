@@ -82,7 +82,7 @@ public class VipTest {
     }
 
     /** The screen a view of the person tab opens. */
-    static Activity open(Run run, MainActivity main, int id) throws Exception {
+    public static Activity open(Run run, MainActivity main, int id) throws Exception {
         main.findViewById(R.id.ll_person).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(id).performClick();

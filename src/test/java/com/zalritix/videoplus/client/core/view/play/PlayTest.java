@@ -30,6 +30,9 @@ import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.bean.play.PlayData;
 import com.zalritix.videoplus.client.core.dbservice.TvSerialService;
 import com.zalritix.videoplus.client.core.dbservice.UserService;
+import com.zalritix.videoplus.client.MainActivity;
+import com.zalritix.videoplus.client.core.view.order.OrderTest;
+import com.zalritix.videoplus.client.core.view.order.VipTest;
 import com.zalritix.videoplus.client.core.view.order.ui.OrderBuyFinishActivity;
 import com.zalritix.videoplus.client.core.view.person.FriendTest;
 import com.zalritix.videoplus.client.core.view.play.ui.PlayDetailActivity;
@@ -209,6 +212,12 @@ public class PlayTest {
         assertEquals("0", FriendTest.post("/ord/phone/queryPrice", "uid", uid, "cosInquiryInfo", cos).get("returncode").getAsString());
         // J42: the title's order shows what is like it
         run.waitFor(() -> ((RecyclerView) finish.findViewById(R.id.activity_order_buy_finish_recommendlist)).getAdapter().getItemCount() > 0);
+        // J43: the ticket's order names the title, and its 观看 plays it
+        Activity orders = VipTest.open(run, (MainActivity) main, R.id.tv_orderlist);
+        View row = OrderTest.row(run, run.waitFor(() -> (RecyclerView) orders.findViewById(R.id.fragment_order_list_rv)), 0);
+        assertEquals("海边的家", ((TextView) row.findViewById(R.id.layout_order_item_name)).getText().toString());
+        row.findViewById(R.id.layout_order_item_watch).performClick();
+        playing(follow(orders).get());
     }
 
     @After
@@ -273,11 +282,16 @@ public class PlayTest {
         run.waitFor(() -> live.findViewById(R.id.bt_buynow) != null && live.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE
                 && ((EMVideoView) live.findViewById(R.id.video_view)).getDuration() > 0);
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
+        live.findViewById(R.id.media_control_play_iv).performClick();   // the play button twice: pause, then play
+        live.findViewById(R.id.media_control_play_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
         live.findViewById(R.id.bt_buynow).performClick();
         assertEquals("OpenVipActivity", shadowOf(live).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         refused.pause().stop().restart().resume();   // back without buying
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.bt_buynow).getVisibility());   // the buy offer shows again
         live.findViewById(R.id.bt_buynow).performClick();   // still offered
         assertEquals("OpenVipActivity", shadowOf(live).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 

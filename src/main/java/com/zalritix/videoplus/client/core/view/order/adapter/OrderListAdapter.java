@@ -280,6 +280,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 bundle.putString("businessType", orderBean.getBusinessType());
                 bundle.putString("orderTime", orderBean.getOrderTime());
                 bundle.putString("expireNum", orderBean.getExpireNum());
+                bundle.putString("merchantCode", orderBean.getMerchantCode());
                 intent.putExtras(bundle);
 
                 mContext.startActivity(intent);

@@ -74,6 +74,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
         bundle.putString("pageState", pageState);
 
         OrderListFragment fragment = new OrderListFragment();
+        fragment.orderBeanList = orderBeanList;
         fragment.setArguments(bundle);
         return fragment;
     }

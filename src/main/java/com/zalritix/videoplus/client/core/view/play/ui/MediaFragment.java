@@ -1249,6 +1249,10 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
         if(mVideoView != null){
             // While casting, pause and resume go to the TV instead of the local player.
             if(isPause){
+                // A live channel that the rights check refused stays stopped, as onResume keeps it.
+                if(!isCastScreenState && !isAuthentic && isLive){
+                    return;
+                }
                 mMediaControl.startPlay();
                 if(isCastScreenState){
                     sendCastControlMessage("resume", mCurTime);
@@ -2284,6 +2288,9 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
         {
             mVideoView.start();
             mMediaControl.startPlay();
+        } else if (haveAuthentic && !isCastScreenState && !isAuthentic) {
+            // A refused live channel shows its buy offer again (back from the buy screen).
+            mHandler.sendEmptyMessage(MOVIE_TRY_FINISH);
         }
 
         if (haveAuthentic && !isCastScreenState) {
