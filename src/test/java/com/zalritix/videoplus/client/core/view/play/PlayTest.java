@@ -283,6 +283,7 @@ public class PlayTest {
                 && ((EMVideoView) live.findViewById(R.id.video_view)).getDuration() > 0);
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
         live.findViewById(R.id.media_control_play_iv).performClick();   // the play button twice: pause, then play
+        shadowOf(Looper.getMainLooper()).idle();
         live.findViewById(R.id.media_control_play_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
