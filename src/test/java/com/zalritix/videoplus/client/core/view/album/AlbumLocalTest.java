@@ -10,7 +10,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
@@ -67,6 +69,7 @@ public class AlbumLocalTest {
             AlbumTest.clickable(Tvs.withText(albums.getWindow().getDecorView(), "本地相册")).performClick();
             Activity local = run.follow(albums);
             View item = run.waitFor(() -> local.findViewById(R.id.iv_local_image));
+            run.waitFor(() -> ((ImageView) item).getDrawable() instanceof GlideDrawable);   // the photo's thumbnail is drawn
             local.findViewById(R.id.rb_album_video).performClick();
             run.waitFor(() -> Tvs.texts(local.getWindow().getDecorView()).contains(StringUtil.sencond2Time(65)));
             local.findViewById(R.id.rb_album_image).performClick();
