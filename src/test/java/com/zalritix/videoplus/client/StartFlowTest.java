@@ -2,6 +2,8 @@ package com.zalritix.videoplus.client;
 
 import static org.junit.Assert.assertEquals;
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
 
 import com.zalritix.videoplus.client.core.dbservice.UserService;
 import com.zalritix.videoplus.client.core.view.load.LoadWindowActivity;
@@ -23,6 +25,11 @@ public class StartFlowTest {
         Run run = Run.start();
         Activity guide = run.login(System.getProperty("phone", "13911112222"));
         assertEquals("GuiderActivity", guide.getClass().getSimpleName());
+        // page 3, then back to 2: one dot is lit
+        ViewPager pages = guide.findViewById(R.id.activity_viewpager);
+        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(1, false);
+        assertEquals(R.id.rb_dot2, ((RadioGroup) guide.findViewById(R.id.rb_dot1).getParent()).getCheckedRadioButtonId());
         guide.findViewById(R.id.connect_tv_later_btn).performClick();
         Activity fav = run.follow(guide);
         assertEquals("CheckFavoriteActivity", fav.getClass().getSimpleName());
