@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +15,20 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalritix.videoplus.client.R;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,25 +168,74 @@ public class LayoutsTest {
 
     @Test
     public void everyViewBindingFindsItsViews() throws Exception {
-        Field u = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        u.setAccessible(true);
-        Object unsafe = u.get(null);
         List<String> failed = new ArrayList<>();
         for (String row : BINDINGS) {
-            String[] p = row.split(":");
-            String name = "com.zalritix.videoplus.client." + p[0];
             try {
-                Class<?> binding = Class.forName(name);
-                Class<?> target = Class.forName(name.substring(0, name.length() - "_ViewBinding".length()));
-                Constructor<?> c = binding.getConstructor(target, View.class);
-                // the binding only sets the target's fields, so the target needs no constructor run
-                Object t = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, target);
-                c.newInstance(t, inflate(R.layout.class.getField(p[1]).getInt(null)));
+                bind(row, inflate(R.layout.class.getField(row.split(":")[1]).getInt(null)));
             } catch (Exception | LinkageError e) {
                 failed.add(row + ": " + (e.getCause() != null ? e.getCause() : e));
             }
         }
         assertTrue(failed.toString(), failed.isEmpty());
+    }
+
+    /** Binds the row's ViewBinding to the layout, as the class's bind() does; returns the bound target. */
+    private static Object bind(String row, View layout) throws Exception {
+        Field u = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        u.setAccessible(true);
+        Object unsafe = u.get(null);
+        String name = "com.zalritix.videoplus.client." + row.split(":")[0];
+        Class<?> binding = Class.forName(name);
+        Class<?> target = Class.forName(name.substring(0, name.length() - "_ViewBinding".length()));
+        Constructor<?> c = binding.getConstructor(target, View.class);
+        // the binding only sets the target's fields, so the target needs no constructor run
+        Object t = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, target);
+        c.newInstance(t, layout);
+        return t;
+    }
+
+    /**
+     * An icon control (an ImageView the binding clicks) shows its own placeholder, not the shared grey one, and has its
+     * word beside it; avatars aside, and no word beside an icon the code shows and hides on its own (it would stay).
+     */
+    @Test
+    public void iconControlsHaveTheirWord() throws Exception {
+        Drawable.ConstantState grey = context.getDrawable(R.drawable.ic_placeholder).getConstantState();
+        List<String> failed = new ArrayList<>();
+        for (String row : BINDINGS) {
+            View layout = inflate(R.layout.class.getField(row.split(":")[1]).getInt(null));
+            Object target = bind(row, layout);
+            String source = new String(Files.readAllBytes(Paths.get("src/main/java",
+                    target.getClass().getName().replaceAll("\\$.*", "").replace('.', '/') + ".java")), StandardCharsets.UTF_8);
+            wordless(row, target, source, layout, layout, grey, failed);
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
+    }
+
+    private void wordless(String row, Object target, String source, View layout, View v, Drawable.ConstantState grey,
+                          List<String> failed) throws IllegalAccessException {
+        if (v instanceof ImageView && !(v instanceof CircleImageView) && v.getId() != View.NO_ID && v.hasOnClickListeners()
+                && v.getVisibility() != View.GONE) {
+            boolean alone = false;   // the code shows and hides it on its own
+            for (Field f : target.getClass().getDeclaredFields()) {
+                f.setAccessible(true);
+                alone |= f.get(target) == v && source.contains(f.getName() + ".setVisibility");
+            }
+            boolean word = false;
+            ViewGroup p = (ViewGroup) v.getParent();
+            for (int i = 0; i < p.getChildCount(); i++) {
+                word |= p.getChildAt(i).getClass() == TextView.class && ((TextView) p.getChildAt(i)).getText().length() > 0;
+            }
+            Drawable d = ((ImageView) v).getDrawable();
+            if (!word && !alone || d != null && d.getConstantState() == grey) {
+                failed.add(row + ":" + context.getResources().getResourceEntryName(v.getId()));
+            }
+        }
+        // a view of the app's own (MediaControl...) binds its insides itself: its own row checks them
+        boolean own = v != layout && v.getClass().getName().startsWith("com.zalritix");
+        for (int i = 0; v instanceof ViewGroup && !own && i < ((ViewGroup) v).getChildCount(); i++) {
+            wordless(row, target, source, layout, ((ViewGroup) v).getChildAt(i), grey, failed);
+        }
     }
 
     /** A list row is a wrap_content group: no ScrollView root that fills the list with one row. */
@@ -230,7 +286,8 @@ public class LayoutsTest {
         for (String row : new String[]{"layout_friend_item:ll_friend_isWatching:tv_proName,icon_deviceType,btn_glance",
                 "activity_msg:rl_data:rv_msg,btn_delete", "activity_history_item:history_time:history_lasttime",
                 "fragment_media_layout:ll_charge_tip:tv_buy", "activity_setting_message:rl_mipush:setting_toggle_newmessage_mipush",
-                "menu_recyclerview_item:ll_yun_video_tag:ll_yun_video_item_duration"}) {
+                "menu_recyclerview_item:ll_yun_video_tag:ll_yun_video_item_duration",
+                "activity_album_detail:fl_photo_rotate_layout:tv_right_rotate,tv_left_rotate"}) {
             String[] p = row.split(":");
             View group = inflate(R.layout.class.getField(p[0]).getInt(null)).findViewById(R.id.class.getField(p[1]).getInt(null));
             for (String child : p[2].split(",")) {
@@ -238,6 +295,7 @@ public class LayoutsTest {
             }
         }
         assertEquals(View.GONE, inflate(R.layout.activity_setting_message).findViewById(R.id.rl_mipush).getVisibility());
+        assertEquals(View.GONE, inflate(R.layout.activity_album_detail).findViewById(R.id.fl_photo_rotate_layout).getVisibility());
         assertNull(inflate(R.layout.activity_album_yun_list).findViewById(R.id.btn_take_photo));
     }
 }
