@@ -218,8 +218,13 @@ public class HomeJobsTest {
 
         list.scrollToPosition(0);                                // pull down at the top: a new first page
         run.waitFor(() -> !list.canScrollVertically(-1));
-        swipe(list, 400);
-        run.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // a pull while a late page is still loading does not refresh: pulled again once the list is back in place
+        run.waitFor(() -> {
+            if (list.getAdapter().getItemCount() != 2 && list.getTranslationY() == 0) {
+                swipe(list, 400);
+            }
+            return list.getAdapter().getItemCount() == 2;
+        });
     }
 
     private static void swipe(View v, float dy) {
