@@ -25,12 +25,12 @@ import android.widget.TextView;
 
 
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
+import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
 import com.zalritix.videoplus.client.core.bean.play.PlayData;
 import com.zalritix.videoplus.client.core.dbservice.TvSerialService;
 import com.zalritix.videoplus.client.core.dbservice.UserService;
-import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.core.view.order.OrderTest;
 import com.zalritix.videoplus.client.core.view.order.VipTest;
 import com.zalritix.videoplus.client.core.view.order.ui.OrderBuyFinishActivity;
@@ -174,7 +174,7 @@ public class PlayTest {
     @Test
     public void watchRecordsHistoryResumesAndALockedEpisodeStopsAfterItsTrial() throws Exception {
         run = Run.start();
-        Activity main = run.main("13630000002");
+        MainActivity main = run.main("13630000002");
         device("/media/1002-1.mp4", 20, "/media/1002-2.mp4", 20);
         ActivityController<PlayDetailActivity> first = open(main, "vod", "1002", null);
         playing(first.get());
@@ -213,7 +213,7 @@ public class PlayTest {
         // J42: the title's order shows what is like it
         run.waitFor(() -> ((RecyclerView) finish.findViewById(R.id.activity_order_buy_finish_recommendlist)).getAdapter().getItemCount() > 0);
         // J43: the ticket's order names the title, and its 观看 plays it
-        Activity orders = VipTest.open(run, (MainActivity) main, R.id.tv_orderlist);
+        Activity orders = VipTest.open(run, main, R.id.tv_orderlist);
         View row = OrderTest.row(run, run.waitFor(() -> (RecyclerView) orders.findViewById(R.id.fragment_order_list_rv)), 0);
         assertEquals("海边的家", ((TextView) row.findViewById(R.id.layout_order_item_name)).getText().toString());
         row.findViewById(R.id.layout_order_item_watch).performClick();
