@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Choreographer;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -192,6 +194,17 @@ public class Run {
         Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity());
         Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return show(Robolectric.buildActivity(c, next).setup().get());
+    }
+
+    /** Each control is shown and lies wholly inside the window at its own size. */
+    public static void onScreen(View... controls) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // a frame lays out what changed
+        Rect r = new Rect();
+        for (View v : controls) {
+            if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.width() != v.getWidth() || r.height() != v.getHeight() || r.isEmpty()) {
+                throw new AssertionError(v.getResources().getResourceEntryName(v.getId()) + " on screen: " + r + " of " + v.getWidth() + "x" + v.getHeight());
+            }
+        }
     }
 
     /** Prints the screen's name and the texts a person sees on it. */

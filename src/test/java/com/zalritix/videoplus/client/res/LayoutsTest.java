@@ -285,7 +285,9 @@ public class LayoutsTest {
     public void hiddenGroupsHoldTheirViews() throws Exception {
         for (String row : new String[]{"layout_friend_item:ll_friend_isWatching:tv_proName,icon_deviceType,btn_glance",
                 "activity_msg:rl_data:rv_msg,btn_delete", "activity_history_item:history_time:history_lasttime",
-                "fragment_media_layout:ll_charge_tip:tv_buy", "activity_setting_message:rl_mipush:setting_toggle_newmessage_mipush",
+                "fragment_media_layout:ll_charge_tip:tv_buy,tv_charge_text",
+                "fragment_media_layout:rl_network_state:tv_no_network,tv_charge_tip,bt_buynow,tv_only_support_tv",
+                "fragment_media_layout:rl_recommend_for_you:recyclerView_list,iv_back_recommend", "activity_setting_message:rl_mipush:setting_toggle_newmessage_mipush",
                 "menu_recyclerview_item:ll_yun_video_tag:ll_yun_video_item_duration",
                 "activity_album_detail:fl_photo_rotate_layout:tv_right_rotate,tv_left_rotate"}) {
             String[] p = row.split(":");

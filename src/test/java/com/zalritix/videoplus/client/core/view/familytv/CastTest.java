@@ -85,6 +85,7 @@ public class CastTest {
             play.findViewById(R.id.iv_castscreen).performClick();
             View ykq = play.findViewById(R.id.bt_castscreen_controll_ykq);
             run.waitFor(() -> ykq.getVisibility() == View.VISIBLE);
+            Run.onScreen(ykq);
             ykq.performClick();
             Activity remote = run.follow(play);
             remote.findViewById(R.id.iv_home).performClick();

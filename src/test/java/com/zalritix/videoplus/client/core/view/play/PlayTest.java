@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -111,6 +112,14 @@ public class PlayTest {
                 ? (EMVideoView) a.findViewById(R.id.video_view) : null);
     }
 
+    /** The video has the player's size, and the controls its jobs tap lie on screen. */
+    private static void player(Activity a) {
+        View video = a.findViewById(R.id.video_view), media = a.findViewById(R.id.rl_media);
+        assertEquals(media.getWidth() + "x" + media.getHeight(), video.getWidth() + "x" + video.getHeight());
+        Run.onScreen(a.findViewById(R.id.media_control_play_iv), a.findViewById(R.id.media_control_seek_bar), a.findViewById(R.id.media_control_zoomin_iv),
+                a.findViewById(R.id.bt_buynow), a.findViewById(R.id.iv_collect), a.findViewById(R.id.iv_castscreen), a.findViewById(R.id.iv_share));
+    }
+
     /** A user-centre call as the history and favourites screens make it. */
     private String userCentre(String call) {
         try {
@@ -196,6 +205,7 @@ public class PlayTest {
         watch(61);
         run.waitFor(() -> play.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE);
         assertFalse(video.isPlaying());
+        Run.onScreen(play.findViewById(R.id.bt_buynow));
         play.findViewById(R.id.bt_buynow).performClick();
         Activity order = run.follow(play);   // J40: the title's order, paid by the welcome ticket
         assertEquals("海边的家 全集 ¥ 5.00 有效期至：" + LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + " ¥ 0.00",
@@ -282,6 +292,7 @@ public class PlayTest {
         run.waitFor(() -> live.findViewById(R.id.bt_buynow) != null && live.findViewById(R.id.bt_buynow).getVisibility() == View.VISIBLE
                 && ((EMVideoView) live.findViewById(R.id.video_view)).getDuration() > 0);
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
+        player(live);
         live.findViewById(R.id.media_control_play_iv).performClick();   // the play button twice: pause, then play
         shadowOf(Looper.getMainLooper()).idle();
         live.findViewById(R.id.media_control_play_iv).performClick();
@@ -293,6 +304,12 @@ public class PlayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
         assertEquals(View.VISIBLE, live.findViewById(R.id.bt_buynow).getVisibility());   // the buy offer shows again
+        live.findViewById(R.id.media_control_zoomin_iv).performClick();   // 全屏: the phone turns as asked
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        refused.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        player(live);
         live.findViewById(R.id.bt_buynow).performClick();   // still offered
         assertEquals("OpenVipActivity", shadowOf(live).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
