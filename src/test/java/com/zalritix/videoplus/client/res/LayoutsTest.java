@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.Toolbar;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +30,15 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -236,6 +244,29 @@ public class LayoutsTest {
         for (int i = 0; v instanceof ViewGroup && !own && i < ((ViewGroup) v).getChildCount(); i++) {
             wordless(row, target, source, layout, ((ViewGroup) v).getChildAt(i), grey, failed);
         }
+    }
+
+    /** No icon on the toolbar (its back icon, the images the screens put on its right) is in the toolbar's colour. */
+    @Test
+    public void toolbarIconsShowOnTheToolbar() throws Exception {
+        Map<String, Drawable> icons = new LinkedHashMap<>();
+        icons.put("navigationIcon", ((Toolbar) inflate(R.layout.toolbar_title_layout)).getNavigationIcon());
+        Pattern right = Pattern.compile("(setRightContent\\(true, |toolbarTitleLayoutRightIv\\.setImageResource\\()R\\.drawable\\.(\\w+)");
+        for (Path f : Files.walk(Paths.get("src/main/java")).filter(p -> p.toString().endsWith(".java")).collect(Collectors.toList())) {
+            Matcher m = right.matcher(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
+            while (m.find()) {
+                icons.put(m.group(2), context.getDrawable(R.drawable.class.getField(m.group(2)).getInt(null)));
+            }
+        }
+        List<String> failed = new ArrayList<>();
+        for (Map.Entry<String, Drawable> icon : icons.entrySet()) {
+            icon.getValue().setState(new int[]{android.R.attr.state_enabled});   // a selector shows its normal state
+            Drawable shown = icon.getValue().getCurrent();
+            if (shown instanceof GradientDrawable && ((GradientDrawable) shown).getColor().getDefaultColor() == context.getColor(R.color.colorPrimary)) {
+                failed.add(icon.getKey());
+            }
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
     }
 
     /** A list row is a wrap_content group: no ScrollView root that fills the list with one row. */
