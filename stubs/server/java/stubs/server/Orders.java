@@ -349,6 +349,7 @@ public class Orders {
         for (Order o : orders.values()) {
             if (o.uid == u.uid && order(o.seq) != null) {
                 mine.add(0, fields(o));
+                mine.get(0).put("merchantCode", data.get("merchantCode").getAsString());   // each order's own, as at the top
             }
         }
         int size = c.p("pageSize").matches("[1-9]\\d*") ? Integer.parseInt(c.p("pageSize")) : 5;

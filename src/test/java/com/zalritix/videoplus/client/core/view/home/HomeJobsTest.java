@@ -227,7 +227,7 @@ public class HomeJobsTest {
         });
     }
 
-    private static void swipe(View v, float dy) {
+    public static void swipe(View v, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import stubs.server.Orders;
 
+import static com.zalritix.videoplus.client.core.view.home.HomeJobsTest.swipe;
 import static com.zalritix.videoplus.client.core.view.person.FriendTest.post;
 import static com.zalritix.videoplus.client.core.view.person.FriendTest.uid;
 
@@ -98,7 +99,9 @@ public class OrderTest {
         View row = row(run, list, 0);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.toolbar_title_layout_right_tv).getVisibility());   // 删除 on first open
         assertEquals("待支付", ((TextView) row.findViewById(R.id.layout_order_item_state)).getText().toString());
-        row.findViewById(R.id.layout_order_item_ll).performClick();
+        swipe(list, 400);                                                       // pulled to refresh: the list reloads its orders itself
+        run.waitFor(() -> list.getTranslationY() == 0);
+        row(run, list, 0).findViewById(R.id.layout_order_item_ll).performClick();
         Intent details = shadowOf(orders).getNextStartedActivity();
         Activity detail = Run.show(Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get());
         run.waitFor(() -> "年费会员".equals(((TextView) detail.findViewById(R.id.activity_order_details_name)).getText().toString()));
