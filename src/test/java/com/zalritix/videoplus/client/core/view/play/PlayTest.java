@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
@@ -212,6 +213,8 @@ public class PlayTest {
                 text(order, R.id.activity_create_order_productName) + " " + text(order, R.id.activity_create_order_price) + " "
                 + text(order, R.id.activity_create_order_indate) + " " + text(order, R.id.activity_create_order_actualPrice));
         String cos = "[{\"productId\":\"ppv-1002\"}]", uid = String.valueOf(UserService.getInstance().getUid());
+        Run.onScreen(order.findViewById(R.id.activity_create_order_productName), order.findViewById(R.id.activity_create_order_price),
+                order.findViewById(R.id.activity_create_order_actualPrice), order.findViewById(R.id.activity_create_order_btn));   // beside and under the product's picture
         order.findViewById(R.id.activity_create_order_btn).performClick();   // billing does not confirm the ticket
         run.waitFor(() -> "创建订单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("400", FriendTest.post("/ord/phone/queryPrice", "uid", uid, "cosInquiryInfo", cos).get("returncode").getAsString());
@@ -293,6 +296,8 @@ public class PlayTest {
                 && ((EMVideoView) live.findViewById(R.id.video_view)).getDuration() > 0);
         assertFalse(((EMVideoView) live.findViewById(R.id.video_view)).isPlaying());
         player(live);
+        run.waitFor(() -> ((ImageView) live.findViewById(R.id.iv_channel_icon)).getDrawable() instanceof GlideDrawable);
+        Run.onScreen(live.findViewById(R.id.tv_channel_name));   // beside the channel's logo, not pushed off by it
         live.findViewById(R.id.media_control_play_iv).performClick();   // the play button twice: pause, then play
         shadowOf(Looper.getMainLooper()).idle();
         live.findViewById(R.id.media_control_play_iv).performClick();
