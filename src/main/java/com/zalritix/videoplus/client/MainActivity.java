@@ -123,10 +123,15 @@ public class MainActivity extends BaseActivity implements UserDetailContract.Vie
     private void addTabs() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
-            mFragments[i] = newTabFragment(i);
-            ft.add(R.id.content, mFragments[i]);
+            mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (mFragments[i] == null) {
+                mFragments[i] = newTabFragment(i);
+                ft.add(R.id.content, mFragments[i], "tab" + i);
+            }
             if (i != TAB_HOME) {
                 ft.hide(mFragments[i]);
+            } else {
+                ft.show(mFragments[i]);
             }
         }
         ft.commitAllowingStateLoss();

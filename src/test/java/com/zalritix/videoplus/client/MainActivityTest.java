@@ -17,6 +17,7 @@ import com.zalritix.videoplus.client.message.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The home shell: its tabs switch pages, and the unread dot follows the events. */
@@ -55,5 +56,14 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.newMsgTipImg.getVisibility());
         EventBus.getDefault().post(new MessageEvent(MessageEvent.HIDE_DOTS));
         assertEquals(View.GONE, main.newMsgTipImg.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedShellKeepsOnePageATab() throws Exception {
+        Run.start().main("13600000002");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+        assertTrue(shown(again, HomeFragment.class));
     }
 }
