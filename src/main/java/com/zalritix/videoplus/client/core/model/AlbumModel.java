@@ -57,7 +57,7 @@ public class AlbumModel {
                 for (int i = 0; i < num; i++) {
                     duid = dbList.get(i).getOwnerUid();
                     if (!TextUtils.isEmpty(duid)) {
-                        if (i > 0)
+                        if (buffer.length() > 0)
                             buffer.append(",");
                         buffer.append(duid);
                     }
