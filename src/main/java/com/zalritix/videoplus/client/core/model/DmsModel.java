@@ -156,6 +156,7 @@ public class DmsModel {
                                 // here, so the response still reaches the subscriber.
                                 List<AdBean> list = DbCore.getDaoSession().getAdBeanDao().queryBuilder().where(AdBeanDao.Properties.LocalFileType.eq(1)).list();
                                 DbCore.getDaoSession().getAdBeanDao().deleteInTx(list);
+                                SaveValueToShared.getInstance().saveToSP(App.singleton, "isAdCache", false);
                                 e.printStackTrace();
                             }
                         }
