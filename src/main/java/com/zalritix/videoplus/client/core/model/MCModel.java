@@ -66,6 +66,12 @@ public class MCModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<JidBean>(IMCApi.MC.getJid) {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callBack.onFailure(e.toString());
+                    }
+
+                    @Override
                     public void onNext(JidBean jidBean) {
                         super.onNext(jidBean);
                         // JidBean's code is compared as the string "0", while the BaseBean replies
@@ -272,6 +278,12 @@ public class MCModel {
         ApiManager.getInstance().apiMC().makeQRCode(args).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseBean>(IMCApi.MC.makeQRCode) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callBack.onFailure(e.toString());
+                    }
+
                     @Override
                     public void onNext(BaseBean baseBean) {
                         super.onNext(baseBean);
