@@ -283,7 +283,7 @@ public class WatchListModel {
         //频道左推荐结果
         param.put("startTime", String.valueOf(play.getStartTime()));
         param.put("endTime", String.valueOf(play.getEndTime()));
-        param.put("isPlayOver", "0");
+        param.put("isPlayOver", isPlayOver);
         param.put("vodTemplateId", BimsUtils.getInstance().getValue("BIMS_MOBILE_EPG_GROUPID"));
         param.put("tvTemplateId", BimsUtils.getInstance().getValue("BIMS_LIVE_TEMPLATEID"));
         param.put("abilityString", BimsUtils.getInstance().getValue("STBext"));
