@@ -33,8 +33,8 @@ public class LoadWindowModel {
 
     /**
      * Registers this device with its hardware and build details. The zalritixId from the reply is
-     * saved to shared preferences under "zalritixId", which getBIMS later reads. There is no onError
-     * override here, so baseModelCallBack is only called on success.
+     * saved to shared preferences under "zalritixId", which getBIMS later reads. On error,
+     * baseModelCallBack.onFailure receives the throwable's toString text.
      */
     public void registerMobile(final Activity activity, final BaseModelCallBack baseModelCallBack) {
         RequestMobile requestMobile = new RequestMobile();
@@ -66,6 +66,12 @@ public class LoadWindowModel {
                         // runs afterwards.
                         SaveValueToShared.getInstance().saveToSP(activity, "zalritixId", zalritixId);
                         baseModelCallBack.onResponse(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        baseModelCallBack.onFailure(e.toString());
                     }
                 });
     }
