@@ -79,7 +79,11 @@ public class ChatInvitePresenter implements ChatInviteContract.Presenter {
 
             @Override
             public void onFailure(String e) {
-
+                if (InternetUtil.isNoNetwork(e)){
+                    mView.onNoNetWork();
+                }else {
+                    mView.onFailure(e);
+                }
             }
         });
     }
