@@ -85,7 +85,11 @@ public class ChatPresenter implements ChatContract.Presenter {
 
             @Override
             public void onFailure(String e) {
-
+                if (InternetUtil.isNoNetwork(e)){
+                    mView.onNoNetWork();
+                }else {
+                    mView.onFailrue(e);
+                }
             }
         });
     }
