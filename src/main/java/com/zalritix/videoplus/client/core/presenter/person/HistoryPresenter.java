@@ -44,10 +44,11 @@ public class HistoryPresenter extends HistoryConTract {
          mModel.deleteHistory(lastID,history,deleteType,position,new BaseModelCallBack<HistoryBean>() {
             @Override
             public void onResponse(HistoryBean response) {
-                // Only code 0 counts as deleted. Any other code reaches neither onDelSuccess nor
-                // onDelFailure.
+                // Only code 0 counts as deleted. Any other code is passed to onDelFailure.
                 if (0 == response.getCode()) {
                     mView.onDelSuccess(response, position, deleteType);
+                } else {
+                    mView.onDelFailure(String.valueOf(response.getCode()));
                 }
             }
 
