@@ -153,7 +153,7 @@ public class PlayDetailPresenter implements PlayDetailContract.Presenter {
                     if (!videoType.equals("replay")) {
                         // The first program in the list is the live one; any later match is a replay
                         for (int index = 0; result.getProgramList() != null && index < result.getProgramList().size(); index++) {
-                            if (id.equals(Long.toString(result.getProgramList().get(index).getProgramId()))) {
+                            if (Long.toString(result.getProgramList().get(index).getProgramId()).equals(id)) {
                                 if (index == 0) {
                                     mediaData.setVideoType("live");
                                 } else {
