@@ -40,7 +40,7 @@ public class SharePresenter extends ShareContract {
 
             @Override
             public void onFailure(String error) {
-                error.toString();
+                mView.onFailure();
             }
 
         });
