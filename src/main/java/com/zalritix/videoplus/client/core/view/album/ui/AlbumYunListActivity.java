@@ -118,12 +118,23 @@ public class AlbumYunListActivity extends BaseToolbarActivity implements AlbumYu
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mContext = this;
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         getIntentData();
         initTitle();
         initView();
         // State 0 is also set before the retry and return-from-detail reloads below.
         loadResultView.setState(0);
         refreshData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -230,6 +241,10 @@ public class AlbumYunListActivity extends BaseToolbarActivity implements AlbumYu
 
     @Override
     public void onFailure(String error) {
+        mRecyclerView.setComplete(loadType);
+        if (loadType == 2) {
+            curLoadPage = curLoadPage - 1;
+        }
         loadResultView.setState(2);
         loadResultView.setClickable(true);
         loadResultView.setTvLoadResult(R.string.album_no_file_find);
@@ -243,20 +258,19 @@ public class AlbumYunListActivity extends BaseToolbarActivity implements AlbumYu
     }
 
     /**
-     * deleteOnExit only marks the recorded files in DCIM/videorec. They are removed when the
-     * process exits, not here.
+     * The recorded files in DCIM/videorec are removed here once the add request has returned.
      */
     @Override
     public void onAddSuccess(AlbumBaseBean response) {
         dismissLoadingDialog();
-        //录制生成的视频文件在退出时删除
+        //录制生成的视频文件在此删除
         File sampleDir = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "videorec");
         if (sampleDir != null && sampleDir.isDirectory() && sampleDir.length() > 0) {
             File[] files = sampleDir.listFiles();
             if (files != null) {
                 for (File file : files) {
                     if (file != null) {
-                        file.deleteOnExit();
+                        file.delete();
                     }
                 }
             }
