@@ -51,6 +51,15 @@ public class MyAlbumActivity extends BaseToolbarActivity implements AlbumContrac
     private AlbumListAdapter mAdapter;
     private boolean isGetLocal = false;
     private String mLocalPath = "";
+    private final Handler mRetryHandler = new Handler();
+    private final Runnable mRetryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Re-posts the same event every 50 ms until isGetLocal becomes true, so
+            // there is no limit on the number of retries.
+            EventBus.getDefault().post(new MessageEvent(4000));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,16 +194,10 @@ public class MyAlbumActivity extends BaseToolbarActivity implements AlbumContrac
         // Event 4000 means the cloud part is done; the local entry can only be added once
         // onLocalGetFinish has run.
         if (messageEvent.getType() == 4000) {
+            mRetryHandler.removeCallbacks(mRetryRunnable);
             if (!isGetLocal) {
                 // local cover not ready yet, retry shortly
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Re-posts the same event every 50 ms until isGetLocal becomes true, so
-                        // there is no limit on the number of retries.
-                        EventBus.getDefault().post(new MessageEvent(4000));
-                    }
-                }, 50);
+                mRetryHandler.postDelayed(mRetryRunnable, 50);
             } else {
                 loadResultView.setState(4);
                 String path = mLocalPath;
