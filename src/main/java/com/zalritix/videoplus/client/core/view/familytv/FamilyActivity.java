@@ -210,7 +210,7 @@ public class FamilyActivity extends BaseToolbarActivity implements FamilyAdapter
 		final EditText renameEdit = (EditText) ButterKnife.findById(parent, R.id.et_rename);
 		renameEdit.addTextChangedListener(new TextWatcher() {
 			@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				temp=s;
+				temp=s.toString();
 			}
 
 			@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
