@@ -104,6 +104,10 @@ public class RemoteActivity extends BaseToolbarActivity {
     protected void onDestroy() {
         super.onDestroy();
         mipcaCaptureManager.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
 
     }
 
@@ -357,7 +361,7 @@ public class RemoteActivity extends BaseToolbarActivity {
             timer.schedule(myTimeTask, 0, 200);
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP && timer != null) {
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && timer != null) {
             timer.cancel();
             timer = null;
         }
