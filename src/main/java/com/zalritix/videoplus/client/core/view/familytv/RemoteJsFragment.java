@@ -124,6 +124,15 @@ public class RemoteJsFragment extends Fragment {
         mContext =context;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         // Must run first: it creates mRecyclerView and mAdapter, which the lines below use.
         initDevicePopUp();
@@ -234,12 +243,12 @@ public class RemoteJsFragment extends Fragment {
     public void onClick(View view) {
         // 帮助
         if (view.getId() == R.id.toolbar_title_layout_right_tv) {
-            // There is no return here, so the device check below still runs and may show a toast
-            // after the help screen opens.
+            // Returns here, so the device check below does not run for the help button.
             startActivity(new Intent(mContext, YkqHelpActivity.class));
+            return;
         }
 
-        if (isCurDevicesNull()) {
+        if (view.getId() != R.id.toolbar_title_layout_title && isCurDevicesNull()) {
 
             return;
         }
@@ -303,7 +312,7 @@ public class RemoteJsFragment extends Fragment {
             }
             MyTimeTask myTimeTask = new MyTimeTask(view);
             // A cancelled Timer cannot schedule again, so it is replaced. The repeat sends the key
-            // at once and then every 200 ms until ACTION_UP.
+            // at once and then every 200 ms until ACTION_UP or ACTION_CANCEL.
             if (null == timer) {
                 timer = new Timer();
             } else {
@@ -314,7 +323,7 @@ public class RemoteJsFragment extends Fragment {
             timer.schedule(myTimeTask, 0, 200);
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP && timer != null) {
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && timer != null) {
             timer.cancel();
             timer = null;
         }
