@@ -31,7 +31,7 @@ public class CustomDialog extends Dialog {
         private final float mWidthRatio;
         private String mTitle;
         private boolean mTitleVisible = true;
-        private String mContent;
+        private CharSequence mContent;
         private int mImageRes;
         private String mImageUrl;
         private Bitmap mImageBitmap;
@@ -62,7 +62,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setContent(String content) {
+        public Builder setContent(CharSequence content) {
             mContent = content;
             return this;
         }

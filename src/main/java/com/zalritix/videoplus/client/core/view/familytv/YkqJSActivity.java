@@ -135,7 +135,7 @@ public class YkqJSActivity extends BaseActivity {
         ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ssb.setSpan(new RelativeSizeSpan(1.1f), 0, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         new CustomDialog.Builder(this)
-                .setContent(ssb.toString())
+                .setContent(ssb)
                 .setLeftBtn(true, R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
