@@ -31,7 +31,7 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
         list.clear();
         list.addAll(mlist);
         // With resfresh true, fragments already created at a position get that position's new
-        // navigateId. Positions never passed to getItem are skipped.
+        // navigateId. Positions never instantiated are skipped.
         notifyDataSetChanged();
         for (int i = 0; i < mlist.size(); i++) {
             if (map.get(i) != null && resfresh) {
@@ -57,6 +57,14 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
         // each entry is the first instance created there.
         map.put(i, homePageFragment);
         return homePageFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Also records fragments restored by the FragmentManager, for which getItem is not called.
+        Object object = super.instantiateItem(container, position);
+        map.put(position, (HomePageFragment) object);
+        return object;
     }
 
     @Override
