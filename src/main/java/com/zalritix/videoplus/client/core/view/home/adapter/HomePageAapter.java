@@ -249,7 +249,9 @@ public class HomePageAapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Always index 0. onItemClick does nothing when listAd is empty.
                     onItemClick(listAd, 0, 2);
-                    StatisticsUtil.onEnvent(mContext, StatisticsEvent.Operator.getAddPo(), listAd.get(0).getTitle());
+                    if (!listAd.isEmpty()) {
+                        StatisticsUtil.onEnvent(mContext, StatisticsEvent.Operator.getAddPo(), listAd.get(0).getTitle());
+                    }
                 }
             });
         } else if (holder instanceof HomeViewHolder.CategoryViewHolder) {
@@ -288,6 +290,9 @@ public class HomePageAapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // "More" passes the parent category as catgId and the entry's own category as
                     // subcatgId. The current page name becomes first_nav.
+                    if (listCate.isEmpty()) {
+                        return;
+                    }
                     String categoryId = listCate.get(0).getParentCategId();
                     String subcategoryId = listCate.get(0).getCategoryId();
                     Intent intent = new Intent(mActivity, VodProgramActivity.class);
@@ -304,7 +309,9 @@ public class HomePageAapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The category image click is logged with type -1. Banner uses 1, ad uses 2
                     // and grid uses 3.
                     onItemClick(listCate, 0, -1);
-                    StatisticsUtil.onEnvent(mContext, StatisticsEvent.Operator.getConentShow(), listCate.get(0).getTitle());
+                    if (!listCate.isEmpty()) {
+                        StatisticsUtil.onEnvent(mContext, StatisticsEvent.Operator.getConentShow(), listCate.get(0).getTitle());
+                    }
                 }
             });
         } else if (holder instanceof HomeViewHolder.ListViewHolder) {
