@@ -104,7 +104,8 @@ public class VodTest {
     @Test
     public void j12CategoryFromTheHomePagesMore() throws Exception {
         home("13620000010");
-        Fragment page = run.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+        Fragment page = run.waitFor(() -> main.getSupportFragmentManager().getFragments().get(MainActivity.TAB_HOME)
+                .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomePageFragment && f.getView() != null).findFirst().orElse(null));
         RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
         run.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements NavigateContract.View 
         // State 0 is set before every request. onSuccess sets 4, onFailure sets 2 and onNoNetWork
         // sets 3.
         loadResultView.setState(0);
-        adapter = new HomeFragmentPagerAdapter(getFragmentManager());
+        adapter = new HomeFragmentPagerAdapter(getChildFragmentManager());
         vpFg.setAdapter(adapter);
         tlNavigation.setupWithViewPager(vpFg);
     }
