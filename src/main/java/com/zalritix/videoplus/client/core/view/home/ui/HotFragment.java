@@ -157,8 +157,11 @@ public class HotFragment extends BaseFragment implements HotContract.View {
     public void onFailure(String error) {
         if (loadType == 0) {
             mList.clear();
+            JCVideoPlayer.releaseAllVideos();
+            mAdapter.setData(mList);
             rvHot.refreshComplete();
         } else {
+            mCount--;
             rvHot.loadMoreComplete();
         }
         loadResultView.setState(2);
@@ -166,6 +169,9 @@ public class HotFragment extends BaseFragment implements HotContract.View {
 
     @Override
     public void onNoNetWork() {
+        if (loadType == 1) {
+            mCount--;
+        }
         loadResultView.setState(3);
         rvHot.setVisibility(View.GONE);
     }
@@ -173,7 +179,10 @@ public class HotFragment extends BaseFragment implements HotContract.View {
     @OnClick(R.id.tv_load_again)
     public void onClick() {
         loadResultView.setState(0);
-        // A retry reuses the current page index and mRandom.
+        // A retry requests the same page again with the same mRandom.
+        if (loadType == 1) {
+            mCount++;
+        }
         initData();
     }
 }
