@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,6 +63,19 @@ public class LiveFragmentPagerAdapter extends FragmentPagerAdapter {
         fragment.setProgramsList(programsAt(position));
         mFragments.put(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof LiveProgramFragment) {
+            LiveProgramFragment fragment = (LiveProgramFragment) item;
+            if (position < mList.size()) {
+                fragment.setProgramsList(programsAt(position));
+            }
+            mFragments.put(position, fragment);
+        }
+        return item;
     }
 
     @Override
