@@ -72,6 +72,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
      * volatile. Reset to 60 on each code request.
      */
     private volatile int mTime = 60;
+    private boolean mCounting;
     private String mPhoneNum;
     private String mCode;
 
@@ -240,6 +241,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         progressbarIdentify.setVisibility(View.GONE);
         // Stays unclickable until the handler counts down to zero.
         btIdentify.setClickable(false);
+        mCounting = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -270,7 +272,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     public void onLoginFail(String fail) {
         btSubmit.setVisibility(View.VISIBLE);
         btSubmit.setClickable(true);
-        btIdentify.setClickable(true);
+        btIdentify.setClickable(!mCounting);
         progressbarSubmit.setVisibility(View.GONE);
         // Empty messages and ones mentioning an exception are not shown.
         if (!TextUtils.isEmpty(fail) && !fail.contains("Exception") && !fail.contains("exception")) {
@@ -294,6 +296,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             } else {
                 btIdentify.setText(R.string.get_code);
                 btIdentify.setClickable(true);
+                mCounting = false;
             }
         }
     };
