@@ -105,7 +105,8 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
 
         // Refresh restarts at page 1, and its results replace the list. Load more requests the
         // next page, and its results are appended. mLoadType records which one ran, so success,
-        // failure and no-network can each stop the matching spinner.
+        // failure and no-network can each stop the matching spinner; it is cleared once the
+        // reply is handled, as onNoNetWork also answers movieAuthentic.
         mOrderList.setLoadingListener(new VpRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -205,6 +206,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
         }else if(mLoadType == LoadType.LOADMORE){
             mOrderList.loadMoreComplete();
         }
+        mLoadType = null;
 
         mOrderList.setCurrentAndTotal(pageNo, totalPageNum);
 
@@ -234,7 +236,9 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
             mOrderList.refreshComplete();
         }else if(mLoadType == LoadType.LOADMORE){
             mOrderList.loadMoreComplete();
+            pageNo--;
         }
+        mLoadType = null;
     }
 
     @Override
@@ -329,7 +333,9 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
             mOrderList.refreshComplete();
         }else if(mLoadType == LoadType.LOADMORE){
             mOrderList.loadMoreComplete();
+            pageNo--;
         }
+        mLoadType = null;
     }
 
     /**
