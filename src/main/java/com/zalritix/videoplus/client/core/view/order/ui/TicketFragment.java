@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,6 +284,9 @@ public class TicketFragment extends BaseFragment  implements TicketContract.IVie
     public void onFailure(String fail) {
         // The no-argument setComplete is used here, unlike onSuccess.
         mRecyclerView.setComplete();
+        if (loadType == 2) {
+            curLoadPage--;
+        }
         loadResultView.setState(4);
         showToast(fail);
     }
@@ -290,6 +294,9 @@ public class TicketFragment extends BaseFragment  implements TicketContract.IVie
     @Override
     public void onNoNetWork() {
         mRecyclerView.setComplete();
+        if (loadType == 2) {
+            curLoadPage--;
+        }
         loadResultView.setClickable(true);
         loadResultView.setState(3);
     }
@@ -309,11 +316,12 @@ public class TicketFragment extends BaseFragment  implements TicketContract.IVie
      */
     private void jumpTo(int position) {
         // actionUrl is expected in the form ClassName?query, and the part before "?" is used as
-        // the target class name.
+        // the target class name. An empty or missing link opens nothing.
         VideoTicketBean item = mList.get(position);
         String actionUrl = item.getActionUrl();
-        String action = actionUrl.substring(0,actionUrl.indexOf("?"));
-        if (action != null){
+        String action = actionUrl == null ? null
+                : (actionUrl.indexOf("?") < 0 ? actionUrl : actionUrl.substring(0, actionUrl.indexOf("?")));
+        if (!TextUtils.isEmpty(action)){
             Intent intent = new Intent();
             // Any action containing DiscoverMoreSecondActivity opens VodProgramActivity instead.
             if (action.contains("DiscoverMoreSecondActivity")){
