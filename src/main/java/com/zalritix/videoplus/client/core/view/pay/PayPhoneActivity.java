@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -54,6 +55,7 @@ public class PayPhoneActivity extends BaseToolbarActivity implements PayPhoneCon
     LoadingDailog mDialog;
 
     PhoneCreateResult phoneCreateResult = null;
+    Subscription mCountDownSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -154,11 +156,19 @@ public class PayPhoneActivity extends BaseToolbarActivity implements PayPhoneCon
         showToast(R.string.mediaplayer_network_unconnect);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownSubscription != null && !mCountDownSubscription.isUnsubscribed()) {
+            mCountDownSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 倒计时显示
      */
     private void countDown() {
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        mCountDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(91)//包含初始时的一次
                 .map(new Func1<Long, Long>() {
                     @Override public Long call(Long aLong) {
