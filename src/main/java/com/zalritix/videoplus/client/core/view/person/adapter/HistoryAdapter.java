@@ -85,7 +85,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 holder.historyLasttime.setText(DateUtil.getYearDay(Long.parseLong(day) * 1000));
             }
             holder.historyTime.setVisibility(View.VISIBLE);
-            holder.itemDivider.setVisibility(View.VISIBLE);
+            holder.itemDivider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         } else {
             holder.historyTime.setVisibility(View.GONE);
             holder.itemDivider.setVisibility(View.GONE);
