@@ -118,7 +118,8 @@ public class AddFriendActivity extends BaseToolbarActivity implements AddFriendC
     private WindowManager mWindowManager;
     private TextView mDialogText;
     /**
-     * Index in data of the row whose add request is in flight.
+     * Index in the adapter's rows (data, or filterResult while a filter is shown) of the row whose
+     * add request is in flight.
      */
     private int position;
 
@@ -313,8 +314,16 @@ public class AddFriendActivity extends BaseToolbarActivity implements AddFriendC
             // position is the row index saved by addFriend() just before the request. It must
             // still point at the same row when this reply arrives. If a second add starts, or the
             // list is refiltered, before the first reply, the wrong row is removed.
-            data.remove(position);
-            mAdapter.setData(data);
+            RecFriendBean added = mAdapter.getItem(position);
+            data.remove(added);
+            filterResult.remove(added);
+            List<RecFriendBean> shown = new ArrayList<>();
+            for (int i = 0; i < mAdapter.getCount(); i++) {
+                if (i != position) {
+                    shown.add(mAdapter.getItem(i));
+                }
+            }
+            mAdapter.setData(shown);
         }
     }
 
@@ -357,7 +366,7 @@ public class AddFriendActivity extends BaseToolbarActivity implements AddFriendC
     }
 
     @OnClick({R.id.iv_frisearch_delete, R.id.btn_opencontact, R.id.iv_frisearch,
-            R.id.btn_search, R.id.toolbar_title_layout_right_iv})
+            R.id.btn_search, R.id.toolbar_title_layout_right_iv, R.id.lrv_friend})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_frisearch:

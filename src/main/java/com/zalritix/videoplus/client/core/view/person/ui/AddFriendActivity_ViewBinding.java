@@ -40,6 +40,8 @@ public class AddFriendActivity_ViewBinding<T extends AddFriendActivity> implemen
 
   private View view2131624866;
 
+  private View view2131624868;
+
   private View view2131624872;
 
   @UiThread
@@ -111,7 +113,15 @@ public class AddFriendActivity_ViewBinding<T extends AddFriendActivity> implemen
       }
     });
     target.rvContacts = Utils.findRequiredViewAsType(source, R.id.rv_contacts, "field 'rvContacts'", FrameLayout.class);
-    target.lrvFriend = Utils.findRequiredViewAsType(source, R.id.lrv_friend, "field 'lrvFriend'", LoadResultView.class);
+    view = Utils.findRequiredView(source, R.id.lrv_friend, "field 'lrvFriend' and method 'onClick'");
+    target.lrvFriend = Utils.castView(view, R.id.lrv_friend, "field 'lrvFriend'", LoadResultView.class);
+    view2131624868 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.lvContactsList = Utils.findRequiredViewAsType(source, R.id.lv_contacts_list, "field 'lvContactsList'", ListView.class);
     target.sideBar = Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'sideBar'", SideBar.class);
     view = Utils.findRequiredView(source, R.id.btn_opencontact, "field 'btnOpencontact' and method 'onClick'");
@@ -159,6 +169,8 @@ public class AddFriendActivity_ViewBinding<T extends AddFriendActivity> implemen
     view2131624865 = null;
     view2131624866.setOnClickListener(null);
     view2131624866 = null;
+    view2131624868.setOnClickListener(null);
+    view2131624868 = null;
     view2131624872.setOnClickListener(null);
     view2131624872 = null;
 
