@@ -261,11 +261,15 @@ public class CollectionActivity extends BaseToolbarActivity implements Collectio
     @Override
     public void onNoNetWork() {
         collectionLoad.setState(3);
+        collectionLoad.setClickable(true);
+        collectionRv.refreshComplete();
     }
 
     @Override
     public void onFailure(String error) {
         collectionLoad.setState(4);
+        collectionLoad.setClickable(true);
+        collectionRv.refreshComplete();
         error.toString();
     }
 
