@@ -102,6 +102,7 @@ public class FriendInfoActivity extends BaseToolbarActivity implements FriendInf
     private int RQ_CODE_FRIREMARK = 0x00;
     private Boolean userAuthFlag;
     private Boolean friAuthFlag;
+    private Boolean pendingAuthFlag;
     private FriendWatchingBean friendWatching;
     private GridLayoutManager hGridLayoutManager, cGridLayoutManager;
 
@@ -341,7 +342,7 @@ public class FriendInfoActivity extends BaseToolbarActivity implements FriendInf
                 togBtnSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-
+                        FriendInfoActivity.this.onCheckedChanged(compoundButton, b);
                     }
                 });
                 break;
@@ -355,11 +356,10 @@ public class FriendInfoActivity extends BaseToolbarActivity implements FriendInf
 
     @OnCheckedChanged(R.id.togBtn_setting)
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked){
-        // The flag is flipped here rather than taken from isChecked, so it alternates on every
-        // toggle event, and the new value is what gets sent. The toggle's look is changed only in
-        // updateView, which runs from onUpAuthSuccess.
-        userAuthFlag = !userAuthFlag;//ToggleButton点击时重新赋值
-        mPresenter.setFriendAuth(friend.getUid()+"", userAuthFlag);
+        // The value sent is the opposite of the flag rather than isChecked. The flag takes that
+        // value, and the toggle's look is changed, only in onUpAuthSuccess.
+        pendingAuthFlag = !userAuthFlag;//ToggleButton点击时重新赋值
+        mPresenter.setFriendAuth(friend.getUid()+"", pendingAuthFlag);
     }
 
 
@@ -500,6 +500,7 @@ public class FriendInfoActivity extends BaseToolbarActivity implements FriendInf
 
     @Override
     public void onUpAuthSuccess(String response) {
+        userAuthFlag = pendingAuthFlag;
         updateView();
     }
 
