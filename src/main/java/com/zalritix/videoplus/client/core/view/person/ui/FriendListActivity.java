@@ -218,9 +218,13 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
                 } else {
                     friendList.clear();
                     friendList.addAll(FriendListService.getInstance().getFriendList());
-                    mAdapter.setData(friendList);
-                    rvFeir.setVisibility(View.VISIBLE);
-                    lrvFriend.setVisibility(View.GONE);
+                    if (TextUtils.isEmpty(etFrisearch.getText().toString())) {
+                        mAdapter.setData(friendList);
+                        rvFeir.setVisibility(View.VISIBLE);
+                        lrvFriend.setVisibility(View.GONE);
+                    } else {
+                        filterResult(etFrisearch.getText().toString());
+                    }
                 }
 
                 break;
@@ -260,9 +264,13 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
         rvFeir.refreshComplete();
         friendList.clear();
         friendList.addAll(response);
-        mAdapter.setData(friendList);
-        rvFeir.setVisibility(View.VISIBLE);
-        lrvFriend.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(etFrisearch.getText().toString())) {
+            mAdapter.setData(friendList);
+            rvFeir.setVisibility(View.VISIBLE);
+            lrvFriend.setVisibility(View.GONE);
+        } else {
+            filterResult(etFrisearch.getText().toString());
+        }
         // Watching states are requested only after a successful list load. onSuccessFriWatch
         // carries no data and only redraws the rows.
         mPresenter.getFriWatching();
@@ -453,6 +461,8 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
                                     showToast("请求超时");
                                 }
                             });
+                } else if (mDailog != null) {
+                    mDailog.dismissLoading();
                 }
             }
 
