@@ -214,8 +214,10 @@ public class HistoryActivity extends BaseToolbarActivity implements HistoryConTr
 
     @Override
     public void onFailure(String error) {
-        historyLoad.setState(4);
-        error.toString();
+        historyLoad.setState(3);
+        historyLoad.setClickable(true);
+        activityHistoryRv.refreshComplete();
+        showToast(error);
     }
 
     @Override
@@ -227,6 +229,7 @@ public class HistoryActivity extends BaseToolbarActivity implements HistoryConTr
             if (mHistoryAdapter.getData().isEmpty()) {
                 setNoData();
                 tbRightTv.setVisibility(View.GONE);
+                exitEditMode();
             }
         } else if (1 == deletetype) {
             // Clear-all empties mList in place and then notifies the adapter, instead of handing
@@ -236,12 +239,23 @@ public class HistoryActivity extends BaseToolbarActivity implements HistoryConTr
             tbRightTv.setVisibility(View.GONE);
             btnCancle.setVisibility(View.GONE);
             setNoData();
+            exitEditMode();
         }
+    }
+
+    private void exitEditMode() {
+        activityHistoryRv.setPullRefreshEnabled(true);
+        tbRightTv.setText(getString(R.string.delete));
+        historyBottom.setVisibility(View.GONE);
+        isEditor = false;
+        mHistoryAdapter.setEdit(false);
     }
 
     @Override
     public void onNoNetWork() {
         historyLoad.setState(3);
+        historyLoad.setClickable(true);
+        activityHistoryRv.refreshComplete();
     }
 
     @Override
@@ -268,6 +282,7 @@ public class HistoryActivity extends BaseToolbarActivity implements HistoryConTr
                     tbRightTv.setText(getString(R.string.cancel));
                     tbRightIv.setVisibility(View.GONE);
                     historyBottom.setVisibility(View.VISIBLE);
+                    btnCancle.setVisibility(View.VISIBLE);
                     isEditor = true;
                 } else {
                     activityHistoryRv.setPullRefreshEnabled(true);
