@@ -44,6 +44,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
     private List<MsgListBean> msgList;
     private MsgPresenter mPresenter;
     private int page = 1;
+    private boolean loadingMore;
     private LoadingDailog mDialog;
     private MsgAdapter msgAdapter;
 
@@ -100,8 +101,9 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
 
             @Override
             public void onLoadMore() {
-                // page is advanced before the request and stays advanced whatever the outcome.
+                // page is advanced before the request and stepped back if the request fails.
                 page = page + 1;
+                loadingMore = true;
                 mPresenter.getMsgList(page);
             }
         });
@@ -129,6 +131,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
 
     private void refreshData() {
         page = 1;
+        loadingMore = false;
         mPresenter.getMsgList(page);
         // Re-enabled because an earlier short or empty page may have switched load-more off.
         rvMsg.setLoadingMoreEnabled(true);
@@ -141,6 +144,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
 
     @Override
     public void onSuccessList(List<MsgListBean> response) {
+        loadingMore = false;
         rvMsg.refreshComplete();
         mDialog.dismissLoading();
         if (response.size() > 0) {
@@ -183,6 +187,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
     public void onFailure(String error) {
         rvMsg.refreshComplete();
         mDialog.dismissLoading();
+        if (loadingMore) { page = page - 1; loadingMore = false; }
         showToast(error);
         loadResultView.setState(3);
     }
@@ -191,6 +196,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
     public void onNoNetWork() {
         mDialog.dismissLoading();
         rvMsg.refreshComplete();
+        if (loadingMore) { page = page - 1; loadingMore = false; }
         setRightTextGone();
         loadResultView.setState(3);
         rlData.setVisibility(View.GONE);
