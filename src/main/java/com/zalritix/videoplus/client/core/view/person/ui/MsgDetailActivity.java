@@ -157,7 +157,7 @@ public class MsgDetailActivity extends AlbumBaseActivity implements MsgDetailCon
                     videoPresenter.getMsgData(obj.getString("hotspotID"));
                     msgDetail=msgDetailBean;
                 }catch (Exception e){
-
+                    loadResultView.setState(2);
                 }
 
             }else{
