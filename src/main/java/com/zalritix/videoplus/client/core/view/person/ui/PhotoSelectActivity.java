@@ -148,6 +148,7 @@ public class PhotoSelectActivity extends BaseToolbarActivity implements PhotoSel
             // The MediaStore query and the sort run on the io scheduler, and each comparison in
             // the sort reads file times from disk. The result is applied on the main thread, where
             // the adapter is updated.
+            final List<String> scanned = new ArrayList<>();
             Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
@@ -159,16 +160,18 @@ public class PhotoSelectActivity extends BaseToolbarActivity implements PhotoSel
                                     + MediaStore.Images.Media.MIME_TYPE + "=?",
                             new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
                     if (mCursor != null) {
-                        while (mCursor.moveToNext()) {
-                            String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                            mPhotoUriList.add(path);
+                        try {
+                            while (mCursor.moveToNext()) {
+                                String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                scanned.add(path);
+                            }
+                            // This sorts newest first by file modification time. The camera entry
+                            // is not in this list; onNext puts it at the front.
+                            Collections.sort(scanned,new FileComparator());
+                        } finally {
+                            mCursor.close();
                         }
-                        // This sorts newest first by file modification time. The empty camera
-                        // entry has no file, so it counts as time 0 and ends up last; onNext moves
-                        // it back to the front.
-                        Collections.sort(mPhotoUriList,new FileComparator());
-                        mCursor.close();
-                        if (mPhotoUriList.size() > 0) {
+                        if (scanned.size() > 0) {
                             subscriber.onNext(SCAN_OK);
                         } else {
                             subscriber.onNext(SCAN_WRONG);
@@ -193,6 +196,7 @@ public class PhotoSelectActivity extends BaseToolbarActivity implements PhotoSel
                         @Override
                         public void onNext(String flag) {
                             if (SCAN_OK.equals(flag)) {
+                                mPhotoUriList = scanned;
                                 Log.d(TAG,"mPhotoUriList===>"+mPhotoUriList.size());
                                 if (mPhotoUriList==null){
                                     mPhotoUriList=new ArrayList<>();
@@ -227,7 +231,7 @@ public class PhotoSelectActivity extends BaseToolbarActivity implements PhotoSel
         }
         if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(PhotoSelectActivity.this, "裁切图片失败", Toast.LENGTH_SHORT).show();
-        } else if (requestCode == TAKEPHOTO_REQUEST) {
+        } else if (requestCode == TAKEPHOTO_REQUEST && resultCode == RESULT_OK) {
             mPhotoPath =tempFile.getAbsolutePath();
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
