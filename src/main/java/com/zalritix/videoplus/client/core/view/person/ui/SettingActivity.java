@@ -44,6 +44,7 @@ public class SettingActivity extends BaseToolbarActivity implements SettingContr
     private String uid;//用户id
     private int userAuth;//授权状态
     private boolean historyFlag;
+    private boolean historyChanged;//用户已手动切换
     private boolean contactFlag;
 
     @Override
@@ -61,7 +62,7 @@ public class SettingActivity extends BaseToolbarActivity implements SettingContr
         uid = "" + UserService.getInstance().getUid();
 
         // The saved "userAuth" flag (default true) is drawn first. onSuccess later replaces it
-        // with the server's value.
+        // with the server's value, unless the user has already flipped the toggle.
         historyFlag = SaveValueToShared.getInstance().getBooleanFromSP(App.singleton,"userAuth",true);
 
         if (historyFlag){
@@ -95,6 +96,7 @@ public class SettingActivity extends BaseToolbarActivity implements SettingContr
             case R.id.activity_appsetting_img_open://开关设置
                 // This only flips the local flag and icon. Nothing is stored in SharedPreferences
                 // here; the flag is sent in onBackPressed.
+                historyChanged = true;
                 if (historyFlag){
                     settingImgOpen.setBackgroundResource(R.drawable.img_toggle_close);
                     historyFlag = false;
@@ -138,6 +140,7 @@ public class SettingActivity extends BaseToolbarActivity implements SettingContr
         // Only the first entry of auths is read. A userAuth of 0 means on; any other value means
         // off.
         userAuth = response.getAuths().get(0).getUserAuth();
+        if (historyChanged) return;
         if (userAuth == 0){
             settingImgOpen.setBackgroundResource(R.drawable.img_toggle_open);
             historyFlag = true;
