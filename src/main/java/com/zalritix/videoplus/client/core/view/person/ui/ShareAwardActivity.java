@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -182,19 +183,19 @@ public class ShareAwardActivity extends BaseToolbarActivity implements ShareInvi
 
         String appShareUrl = BimsUtils.getInstance().getValue("BIMS_SHARE_UPLOAD_URL");
         // Only null is checked, so an empty face image still adds an "imageUrl=" pair. Values are
-        // appended as they are.
+        // percent-encoded before they are appended.
         if (mUser.getFaceImg() != null) {
             imageUrl = mUser.getFaceImg();
             // The result is "<share url>?userName=<name>&imageUrl=<face>", or just the userName
             // pair when there is no face image.
             buffer.append(appShareUrl)
                     .append("?")
-                    .append("userName").append("=").append(userName).append("&")
-                    .append("imageUrl").append("=").append(imageUrl);
+                    .append("userName").append("=").append(Uri.encode(userName)).append("&")
+                    .append("imageUrl").append("=").append(Uri.encode(imageUrl));
         } else {
             buffer.append(appShareUrl)
                     .append("?")
-                    .append("userName").append("=").append(userName);
+                    .append("userName").append("=").append(Uri.encode(userName));
         }
 
         targetUrl = new String(buffer);
