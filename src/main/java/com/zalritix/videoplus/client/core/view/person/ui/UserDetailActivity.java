@@ -112,12 +112,13 @@ public class UserDetailActivity extends BaseToolbarActivity implements UserDetai
                         .showHeadImage(mContext, mUser.getFaceImg(), civIconHead);
             }
         } else {
-            // This activity is not finished, so coming back here with no stored user runs the same
+            // This activity is finished after the redirect, so coming back does not run the same
             // redirect again.
             Log.e(TAG, "用户信息为空");
             Intent intent = new Intent(mContext, LoginActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
+            finish();
         }
         Log.d(TAG, "initView() end");
     }
