@@ -43,7 +43,7 @@ public class UserNickActivity extends BaseToolbarActivity implements SetUserNick
 
     /**
      * Longest nickname the field accepts, in characters; once the text reaches this length,
-     * afterTextChanged removes the last typed character.
+     * afterTextChanged removes the characters typed past it.
      */
     private final int charMaxNum = 12;//名字长度限制
     private Context mContext;
@@ -122,8 +122,8 @@ public class UserNickActivity extends BaseToolbarActivity implements SetUserNick
     void afterTextChanged(Editable s) {
         editStart = etNickModify.getSelectionStart();
         editEnd = etNickModify.getSelectionEnd();
-        // At or over the limit: show the hint, drop the character before the cursor, and put the
-        // cursor back.
+        // At or over the limit: show the hint, drop the extra characters before the cursor, and put
+        // the cursor back.
         if (temp.length() >= charMaxNum) {
             // One Toast is reused, so fast typing past the limit doesn't queue up a run of toasts.
             if (mToast == null) {
@@ -133,9 +133,11 @@ public class UserNickActivity extends BaseToolbarActivity implements SetUserNick
                 mToast.setDuration (Toast.LENGTH_SHORT);
             }
             mToast.show();
-            s.delete(editStart - 1, editEnd);
+            int excess = s.length() - (charMaxNum - 1);
+            int from = Math.max(0, editStart - excess);
+            s.delete(from, from + excess);
             // setText moves the cursor, so the position is saved first and restored afterwards.
-            int tempSelection = editStart;
+            int tempSelection = from;
             etNickModify.setText(s);
             etNickModify.setSelection(tempSelection);
         }
