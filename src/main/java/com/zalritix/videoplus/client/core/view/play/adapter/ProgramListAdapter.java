@@ -87,6 +87,10 @@ public class ProgramListAdapter extends BaseAdapter {
 		holder.mTopRight = (ImageView) convertView.findViewById(R.id.iv_tag_right_top);
 		holder.mBottomLeft = (ImageView) convertView.findViewById(R.id.iv_tag_left_bottom);
 		holder.mBottomRight = (ImageView) convertView.findViewById(R.id.iv_tag_right_bottom);
+		clearCorner(holder.mTopLeft);
+		clearCorner(holder.mTopRight);
+		clearCorner(holder.mBottomLeft);
+		clearCorner(holder.mBottomRight);
 
 		// Corner positions 1 to 4 map to top-left, top-right, bottom-left and bottom-right; other
 		// values are ignored.
@@ -167,6 +171,12 @@ public class ProgramListAdapter extends BaseAdapter {
 	 */
 	public void setSelection(int curPosition) {
 		mCurrentPos = curPosition;
+	}
+
+	private static void clearCorner(ImageView view) {
+		if (view != null) {
+			view.setImageDrawable(null);
+		}
 	}
 
 	static class ViewHolder {
