@@ -57,7 +57,7 @@ public class RecommendMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Only rows with exactly one content entry are classified here. Any other row gets the
-     * RecyclerView default type.
+     * VOD type.
      */
     @Override
     public int getItemViewType(int position) {
@@ -82,7 +82,7 @@ public class RecommendMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 type = ITEM_LIVE;
             }
         } else {
-            return super.getItemViewType(position);
+            return ITEM_NOT_LIVE;
         }
         return type;
     }
