@@ -90,6 +90,7 @@ public class ChatInviteActivity extends BaseToolbarActivity implements ChatInvit
     String contentObject;
 
     LoadingDailog mDialog;
+    CharSequence shareText;
     //过滤后的列表
     List<FriendBean> listfilter;
 
@@ -125,11 +126,11 @@ public class ChatInviteActivity extends BaseToolbarActivity implements ChatInvit
             @Override
             public void onItemClick(View view, int position) {
                 // Removing a chip only clears its flag. The selection, count and select-all box
-                // are then recomputed and the grid is redrawn from the full list.
+                // are then recomputed and the grid is redrawn with the current search text.
                 lists.get(position).setSelected(false);
                 setSelectData();
                 setAllCheckbox();
-                mAdapter.setData(list);
+                filterResult(etSearch.getText().toString());
             }
         });
 
@@ -340,6 +341,14 @@ public class ChatInviteActivity extends BaseToolbarActivity implements ChatInvit
         }
     }
 
+    private void restoreShare() {
+        mDialog.dismissLoading();
+        if (shareText != null) {
+            btnShare.setText(shareText);
+        }
+        btnShare.setClickable(true);
+    }
+
     private String changeString(String str){
       return   TextUtils.isEmpty(str)?"":str;
     }
@@ -362,6 +371,7 @@ public class ChatInviteActivity extends BaseToolbarActivity implements ChatInvit
     @Override
     public void onFailure(String error) {
         Log.i("chat", "onFailure:" + error);
+        restoreShare();
         if (type == 7) {
             showToast(error);
         } else if (type == 6) {
@@ -372,6 +382,7 @@ public class ChatInviteActivity extends BaseToolbarActivity implements ChatInvit
 
     @Override
     public void onNoNetWork() {
+        restoreShare();
         loadResultView.setState(3);
         rlContent.setVisibility(View.GONE);
     }
@@ -400,6 +411,7 @@ public class ChatInviteActivity extends BaseToolbarActivity implements ChatInvit
                     if (checkSelect()) {
                         // The share button is disabled while the content is prepared, so a second
                         // tap cannot start another upload or send.
+                        shareText = btnShare.getText();
                         btnShare.setText(getResources().getString(R.string.share_building));
                         btnShare.setClickable(false);
                         // When the share path needs an upload, sending waits for onSuccessUpload.
