@@ -250,7 +250,9 @@ public class ChatSquareFragment extends BaseFragment implements
                 if (!TextUtils.isEmpty(url) && url.contains("/live/")) {
                     url = url.substring(url.indexOf("/live/"));
                     url = url.replace("/live/", "");
-                    url = url.substring(0, url.lastIndexOf("/"));
+                    if (url.lastIndexOf("/") >= 0) {
+                        url = url.substring(0, url.lastIndexOf("/"));
+                    }
 
                     presenter.getRoomId(url);
                 }
@@ -268,6 +270,9 @@ public class ChatSquareFragment extends BaseFragment implements
 
     @Override
     public void onSuccessRoomId(String rId) {
+        if (isDestroy) {
+            return;
+        }
         roomId = rId;
         // Polling starts only here, once roomId is set, because the task sends roomId.
         startLoop();     //轮询在线人数
@@ -277,6 +282,9 @@ public class ChatSquareFragment extends BaseFragment implements
     @Override
     public void onSuccessNum(int num) {
         onLineNum = num;
+        if (!isAdded()) {
+            return;
+        }
         setOnlineNum(num);
     }
 
