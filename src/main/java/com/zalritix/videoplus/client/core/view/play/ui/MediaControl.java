@@ -42,6 +42,7 @@ import com.zalritix.videoplus.client.utils.DensityUtil;
 import com.zalritix.videoplus.client.utils.VideoUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -167,7 +168,7 @@ public class MediaControl extends RelativeLayout{
         //获取系统亮度
         ContentResolver cr = mActivity.getContentResolver();
         try {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             int value = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS);
             // Maps the system brightness 0..255 to 0..1 with two decimals: 128 becomes 0.50.
             mBrightness = Float.valueOf(df.format(value / 255.0f));
@@ -242,14 +243,9 @@ public class MediaControl extends RelativeLayout{
                mGestureControlDialog.dismiss();
             }
             GESTURE_FLAG = 0;
-            // Every touch-up toggles the bars. updateControlBar stores show into controlShow, and
-            // the flip below makes the next touch-up do the opposite.
-            updateControlBar(controlShow);
-            if(controlShow){
-                controlShow = false;
-            }else{
-                controlShow = true;
-            }
+            // Every touch-up toggles the bars, based on whether the bars or the lock icon are
+            // shown now. updateControlBar stores show into controlShow.
+            updateControlBar(!(mTopView.getVisibility() == View.VISIBLE || ivScreenlock.getVisibility() == View.VISIBLE));
         }else if(event.getAction() == MotionEvent.ACTION_DOWN){
             // A new touch cancels the pending auto-hide, so the bars do not vanish under the
             // finger.
@@ -535,7 +531,7 @@ public class MediaControl extends RelativeLayout{
                 }
                 float mOldX = e1.getX();
                 float mOldY = e1.getY();
-                int rawY = (int) e2.getRawY();
+                int rawY = (int) e2.getY();
                 if (firstScroll) {// 防止一次滑动多次判断问题
                     if (Math.abs(distanceX) >= Math.abs(distanceY)) {
                         // Live streams cannot be seeked, so a horizontal first scroll sets no mode
