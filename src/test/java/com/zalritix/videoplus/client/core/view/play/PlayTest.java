@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -103,6 +104,17 @@ public class PlayTest {
     }
 
     /** Lets the clock run (the player's position moves); what the player's 1 s progress thread makes of it is waited for. */
+    /** The player's buffer report, as the network gives it. */
+    private static void buffered(MediaPlayer mp, int percent) {
+        try {
+            Field f = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
+            f.setAccessible(true);
+            ((MediaPlayer.OnBufferingUpdateListener) f.get(mp)).onBufferingUpdate(mp, percent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void watch(long seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -194,10 +206,16 @@ public class PlayTest {
         String h = run.waitFor(() -> userCentre("queryHistory").contains("\"end\"") ? userCentre("queryHistory") : null);
         assertTrue(h, h.contains("\"lastProgramId\":\"p100201\"") && h.contains("\"endWatchTime\":120"));
 
+        // the network reports its first buffer once playback has gone on from the resume point
+        ShadowMediaPlayer.MediaInfo resumed = new ShadowMediaPlayer.MediaInfo(20 * 60000, 100);
+        resumed.scheduleEventAtOffset(121000, (mp, shadow) -> buffered(mp, 50));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.server.base + "/media/1002-1.mp4"), resumed);
         PlayDetailActivity play = open(main, "vod", "1002", null).get();
         EMVideoView video = playing(play);
         assertEquals("影片从上次观看处开始！", ShadowToast.getTextOfLatestToast());
         assertTrue(video.getCurrentPosition() >= 119000);
+        watch(2);
+        assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 119000);   // not back at the start
 
         GridView series = (GridView) play.findViewById(R.id.gridview_series);
         series.performItemClick(null, 1, 1);   // episode 2 has a PPV list: not bought, a 1 minute trial

@@ -766,8 +766,8 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
             saveWatchRecord();
             // Live skips the history lookup, records the start of watching, and plays unless on
             // mobile data.
-            int netType = connectivityManager.getActiveNetworkInfo().getType();
-            if(netType == ConnectivityManager.TYPE_MOBILE){
+            NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
+            if(activeInfo == null || activeInfo.getType() == ConnectivityManager.TYPE_MOBILE){
 
             }else{
                 playVideo();
@@ -825,8 +825,8 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
 
             logType = "begin";
             saveWatchRecord();
-            int netType = connectivityManager.getActiveNetworkInfo().getType();
-            if(netType == ConnectivityManager.TYPE_MOBILE){
+            NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
+            if(activeInfo == null || activeInfo.getType() == ConnectivityManager.TYPE_MOBILE){
 
             }else{
                 playVideo();
@@ -895,10 +895,11 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
             public void onBufferingUpdate(@IntRange(from = 0, to = 100)int percent) {
                 Log.d(TAG, "buffering percent = " + percent);
                 // One-shot after each pause or stop: onPause and onStop set resumeMedia, and the
-                // first buffer update clears it and seeks to mStartTime.
+                // first buffer update clears it and seeks to mCurTime, or to mStartTime while
+                // mCurTime is 0.
                 if(resumeMedia) {
                     resumeMedia = false;
-                    seekTo(mStartTime);
+                    seekTo(mCurTime > 0 ? mCurTime : mStartTime * 1000);
                 }
                 if (percent >= 0 && percent <= 100) {
                     mProgressbar.setVisibility(View.VISIBLE);
@@ -1021,7 +1022,7 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
                 Log.d(TAG, "setOnErrorListener()");
                 NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if ((!gprs.isConnected()) && (!wifi.isConnected())) {
+                if ((gprs == null || !gprs.isConnected()) && (wifi == null || !wifi.isConnected())) {
                     rlNetworkState.setVisibility(View.VISIBLE);
                     tvNoNetwork.setVisibility(View.VISIBLE);
                     tvNetwork4g.setVisibility(View.GONE);
@@ -1031,7 +1032,7 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
                     // An error within 2000 ms of the end is treated like a completion and moves to
                     // the next episode in sort order.
                     if(mVideoView.getDuration() > 0 && mCurTime+2000 >= mVideoView.getDuration()){
-                        if(mCurPosition< mMediaData.getSources().size() && mCurPosition > -1){
+                        if(mMediaData.getPlaySort().equalsIgnoreCase("asc") ? mCurPosition + 1 < mMediaData.getSources().size() : mCurPosition > 0){
                             if(mMediaData.getPlaySort().equalsIgnoreCase("asc")){
                                 mCurPosition++;
                             }else{
@@ -1039,6 +1040,9 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
                             }
                             playVideoWithPos(mCurPosition);
                             mCallback.updateDetailStatus(mCurPosition);
+                        }else{
+                            mMediaControl.stopPlay();
+                            mPresenter.getLiveRecommendList("1", mPlayData);
                         }
                     }else{
                         // Other errors retry playVideo twice. The third consecutive error shows
@@ -1454,8 +1458,8 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
                 upLoadWatchDataTask();
                 timerIsRunning = true;
             }else{
-                int netType = connectivityManager.getActiveNetworkInfo().getType();
-                if(netType == ConnectivityManager.TYPE_MOBILE){
+                NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
+                if(activeInfo == null || activeInfo.getType() == ConnectivityManager.TYPE_MOBILE){
 
                 }else{
                     playVideo();
@@ -1516,6 +1520,7 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
         isLive = false;
         initCastState();
         mRecommendView.setVisibility(View.GONE);
+        mHandler.removeMessages(PLAY_RECOMMEND_PROGRAM);
         // startTime is in seconds; mCurTime mirrors it in milliseconds, e.g. 119 gives 119000.
         mStartTime = startTime;
         mCurTime = startTime * 1000;
@@ -1558,7 +1563,7 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
     }
 
     private void playVideo() {
-        mMediaControl.setCurTime(mStartTime);
+        mMediaControl.setCurTime(mStartTime * 1000);
         mMediaControl.updateCurTime();
         // The URL is set only for a position inside the source list; otherwise nothing is played.
         if (mCurPosition >= 0 && mCurPosition < mMediaData.getSources().size()) {
@@ -1721,9 +1726,9 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
 
     private Subscription subscription;
     private void upLoadWatchDataTask(){
-        // Runs every 5 minutes on RxJava's computation scheduler, saving a "watching" record each
-        // time, until onDestroy unsubscribes.
-        subscription=Observable.interval(5, TimeUnit.MINUTES).subscribe(new Observer<Long>() {
+        // Ticks every 5 minutes and is delivered on the main thread, saving a "watching" record
+        // each time, until onDestroy unsubscribes.
+        subscription=Observable.interval(5, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
 
