@@ -307,11 +307,15 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailContra
     private int getSourceNum(List<MediaData.SourcesBean> list) {
         int num = 0;
         if (list != null && list.size() > 0) {
-            num = Integer.parseInt(list.get(0).getSetNumber());
-            int i = Integer.parseInt(list.get(list.size() - 1).getSetNumber());
+            num = parseSetNumber(list.get(0).getSetNumber());
+            int i = parseSetNumber(list.get(list.size() - 1).getSetNumber());
             num = num > i ? num : i;
         }
         return num;
+    }
+
+    private int parseSetNumber(String setNumber) {
+        return TextUtils.isEmpty(setNumber) ? 0 : Integer.parseInt(setNumber);
     }
 
     @Override
@@ -349,9 +353,9 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailContra
                     listTmp.add(sb);
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    // Every set number must parse as an int here, or parseInt throws and the rest
-                    // of onSuccess is skipped.
-                    int set = Integer.parseInt(list.get(i).getSetNumber());
+                    // An empty set number counts as 0; any other must parse as an int here, or
+                    // parseInt throws and the rest of onSuccess is skipped.
+                    int set = parseSetNumber(list.get(i).getSetNumber());
                     MediaData.SourcesBean cg = list.get(i);
                     if (watchedList != null && !TextUtils.isEmpty(cg.getId()) && watchedList.contains(cg.getId())) {
                         cg.setWatched(true);
@@ -623,7 +627,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailContra
             case 1013: // 收到约片消息
                 Log.i("chat", "onEventMain:" + messageEvent.getType());
                 Message message = (Message) messageEvent.getObj();
-                if (message != null) {
+                if (message != null && chatPrivateFragment != null && mediaFragment != null) {
                     switchFragment(chatPrivateFragment);
                     rbPerson.setChecked(true);
                     Bundle bundle = getShareInfo();
@@ -689,7 +693,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailContra
     @Override
     protected void onResume() {
         super.onResume();
-        // The wake lock is taken on every resume but released only in onDestroy, not in onPause.
+        // The wake lock is taken on every resume and released in onPause and onDestroy.
         if (mWakeLock != null && !mWakeLock.isHeld()) {
             mWakeLock.acquire();
         }
@@ -709,6 +713,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailContra
     protected void onPause() {
         super.onPause();
         mAudioManager.abandonAudioFocus(null);
+        releaseWakeLock();
 
     }
 
@@ -731,7 +736,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailContra
 
     @Override
     public void onBackPressed() {
-        if (mMediaData != null && mMediaData.getSources().size() != 0) {
+        if (mMediaData != null && mMediaData.getSources() != null && mMediaData.getSources().size() != 0) {
             if (mediaFragment == null) {
                 finish();
             }
