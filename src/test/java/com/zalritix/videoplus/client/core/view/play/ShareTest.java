@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.zalritix.msg.xmpp.Message;
 import com.zalritix.videoplus.client.MainActivity;
 import com.zalritix.videoplus.client.R;
 import com.zalritix.videoplus.client.Run;
+import com.zalritix.videoplus.client.core.bean.play.PlayData;
 import com.zalritix.videoplus.client.core.contract.person.ShareInviteAwardContract;
 import com.zalritix.videoplus.client.core.presenter.person.ShareInviteAwardPresenter;
 import com.zalritix.videoplus.client.core.view.play.ui.PlayDetailActivity;
@@ -95,6 +97,24 @@ public class ShareTest {
         Message m = run.waitFor(() -> friend.received.stream().filter(x -> x.getType() == 6).findFirst().orElse(null));
         assertTrue(new JSONObject(m.getBody()).getString("content").startsWith("136****0005给你分享了《"));
         run.waitFor(() -> invite.isFinishing());
+    }
+
+    @Test
+    public void aWatchTvProgrammeIsSharedBySms() throws Exception {
+        run = Run.start();
+        MainActivity main = run.main("13640000007");
+        PlayData watchTv = new PlayData();
+        watchTv.setVideoType("watchtv");
+        watchTv.setProgramSetId("2001");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PlayData", watchTv);
+        PlayDetailActivity.start(main, bundle, "推荐", "更多", "");
+        PlayDetailActivity play = (PlayDetailActivity) run.follow(main);
+        run.waitFor(() -> play.findViewById(R.id.iv_share) != null);
+
+        // its play address holds /media/: the share page opens and builds the SMS
+        Activity sms = share(play, R.id.tv_share_contact, true);
+        assertEquals(Intent.ACTION_SENDTO, run.waitFor(() -> shadowOf(sms).getNextStartedActivity()).getAction());
     }
 
     @Test

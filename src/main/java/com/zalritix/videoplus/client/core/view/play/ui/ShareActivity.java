@@ -145,21 +145,22 @@ public class ShareActivity extends BaseActivity implements ShareContract.View {
             videoType = "lookback";
         } else if (videoType.equalsIgnoreCase("watchtv")) {
             // This matches the substring "live" anywhere in shareId. With no channelUuid, shareId
-            // must contain "/live/" and a later "/". Otherwise substring throws
-            // StringIndexOutOfBoundsException.
+            // must contain "/live/". Otherwise substring throws StringIndexOutOfBoundsException.
             if (shareId.contains("live")) {
                 if (channelUuid == null || channelUuid.isEmpty()) {
                     videoId = shareId.substring(shareId.indexOf("/live/"));
                     videoId = videoId.replace("/live/", "");
                     // Keeps only the segment after "/live/", e.g. "/live/abc/1.m3u8" becomes
                     // "abc/1.m3u8", then "abc".
-                    videoId = videoId.substring(0, videoId.lastIndexOf("/"));
+                    if (videoId.lastIndexOf("/") >= 0) {
+                        videoId = videoId.substring(0, videoId.lastIndexOf("/"));
+                    }
                 } else {
                     videoId = channelUuid;
                 }
                 videoType = "live";
             } else if (shareId.contains("/media/")) {
-                videoId = shareId.substring(shareId.indexOf("/lookback/"));
+                videoId = shareId.substring(shareId.indexOf("/media/"));
                 videoType = "looktv";
             } else if (shareId.contains("/lookback/")) {
                 videoId = shareId.substring(shareId.indexOf("/lookback/"));
