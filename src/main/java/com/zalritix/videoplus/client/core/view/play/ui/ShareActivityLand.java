@@ -140,19 +140,20 @@ public class ShareActivityLand extends BaseActivity implements ShareContract.Vie
             videoId = videoId + "/" + starttime + "/" + endtime;
             videoType = "lookback";
         } else if (videoType.equalsIgnoreCase("watchtv")) {
-            // With no channelUuid, shareId must contain "/live/" and a later "/". Otherwise
-            // substring throws.
+            // With no channelUuid, shareId must contain "/live/". Otherwise substring throws.
             if (shareId.contains("live")) {
                 if (channelUuid == null || channelUuid.isEmpty()) {
                     videoId = shareId.substring(shareId.indexOf("/live/"));
                     videoId = videoId.replace("/live/", "");
-                    videoId = videoId.substring(0, videoId.lastIndexOf("/"));
+                    if (videoId.lastIndexOf("/") >= 0) {
+                        videoId = videoId.substring(0, videoId.lastIndexOf("/"));
+                    }
                 } else {
                     videoId = channelUuid;
                 }
                 videoType = "live";
             } else if (shareId.contains("/media/")) {
-                videoId = shareId.substring(shareId.indexOf("/lookback/"));
+                videoId = shareId.substring(shareId.indexOf("/media/"));
                 videoType = "looktv";
             } else if (shareId.contains("/lookback/")) {
                 videoId = shareId.substring(shareId.indexOf("/lookback/"));
