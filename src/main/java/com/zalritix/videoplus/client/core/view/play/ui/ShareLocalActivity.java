@@ -282,6 +282,7 @@ public class ShareLocalActivity extends BaseActivity implements ShareContract.Vi
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(path);
                 thumb = media.getFrameAtTime();
+                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             } else if (types == 3 || types == 4 || types == 5) {
                 thumb = BitmapFactory.decodeFile(downPath);
             }
