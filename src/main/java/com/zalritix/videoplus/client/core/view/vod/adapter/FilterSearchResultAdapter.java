@@ -85,6 +85,10 @@ public class FilterSearchResultAdapter extends RecyclerView.Adapter<FilterSearch
         List<CornerBean> cornerList = item.getCorner();
         if (cornerList != null && cornerList.size() > 0) {
             holder.mLayoutTag.setVisibility(View.VISIBLE);
+            holder.ivTagLeftTop.setImageDrawable(null);
+            holder.ivTagLeftBottom.setImageDrawable(null);
+            holder.ivTagRightTop.setImageDrawable(null);
+            holder.ivTagRightBottom.setImageDrawable(null);
             int size = cornerList.size();
             for (int i = 0; i < size; i++) {
                 String posStr = cornerList.get(i).getPosition();
