@@ -85,6 +85,10 @@ public class VodProgramSeriousAdapter extends RecyclerView.Adapter<VodProgramSer
         List<CornerBean> tagList = detail.getCorner();
         if (null != tagList && tagList.size() > 0) {
             viewHolder.mLayoutTag.setVisibility(View.VISIBLE);
+            viewHolder.ivTagLeftTop.setImageDrawable(null);
+            viewHolder.ivTagLeftBottom.setImageDrawable(null);
+            viewHolder.ivTagRightTop.setImageDrawable(null);
+            viewHolder.ivTagRightBottom.setImageDrawable(null);
             int tagCount = tagList.size();
             for (int i = 0; i < tagCount; i++) {
                 String position = tagList.get(i).getPosition();
