@@ -245,11 +245,15 @@ public class FilterSortResultActivity extends BaseToolbarActivity implements Fil
 
     @Override
     public void onFailure(String fail) {
+        mRecyclerView.setComplete(loadType);
         loadResultView.setState(2);
+        loadResultView.setClickable(true);
     }
 
     @Override
     public void onNoNetWork() {
+        mRecyclerView.setComplete(loadType);
         loadResultView.setState(3);
+        loadResultView.setClickable(true);
     }
 }
