@@ -99,6 +99,8 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
     private static boolean isSpeeched = false;
     // 识别对话框
     private RecognizerDialog mIatDialog;
+    // Text gathered from the partial results of one recognition
+    private StringBuilder mIatText = new StringBuilder();
     private LayoutInflater inflater;
     public static final String TAG = SearchActivity.class.getSimpleName();
 
@@ -340,7 +342,9 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
             mSearchResultList.setCurrentAndTotal(start + 1, totalPage);
             mSearchResultList.setVisibility(View.VISIBLE);
             mHotTagAndSearchHistory.setVisibility(View.GONE);
-            mSearchResults.addAll(searchResults);
+            if (searchResults != null) {
+                mSearchResults.addAll(searchResults);
+            }
             mSearchResultAdapter.setDatas(mSearchResults);
         } else {
             if (searchResults != null && searchResults.size() > 0) {
@@ -368,12 +372,24 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
     public void onFailure(String fail) {
         Log.i(TAG, "onFailure() err:" + fail);
         mLoadView.setState(2);
+        restoreLoadMore();
+    }
+
+    private void restoreLoadMore() {
+        if (loadType == LoadType.LOADMORE) {
+            mSearchResultList.loadMoreComplete();
+            if (start > 0) {
+                start--;
+            }
+            loadType = null;
+        }
     }
 
     @Override
     public void onNoNetWork() {
         Log.i(TAG, "onNoNetWork()");
         mLoadView.setState(3);
+        restoreLoadMore();
     }
 
     @Override
@@ -415,13 +431,18 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             Log.d(TAG, "Speech RecognizerResult: SpeechSuccess");
-            // The dialog closes on the first result callback.
+            mIatText.append(JsonParser.parseIatResult(results.getResultString()));
+            if (!isLast) {
+                return;
+            }
+            String text = mIatText.toString();
+            mIatText.setLength(0);
+            // The dialog closes on the last result callback.
             if (mIatDialog != null && mIatDialog.isShowing()) {
                 mIatDialog.dismiss();
             }
             // mSearchEt is null once the bindings are cleared.
             if (mSearchEt != null) {
-                String text = JsonParser.parseIatResult(results.getResultString());
                 Log.d(TAG, "Speech RecognizerResult: " + text);
                 if (!TextUtils.isEmpty(text)) {
                     // Recognized text gets the same 10-character limit as typed input.
@@ -444,6 +465,7 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
         @Override
         public void onError(SpeechError error) {
             Log.d(TAG, "Speech RecognizerResult: SpeechError");
+            mIatText.setLength(0);
             if (mIatDialog != null && mIatDialog.isShowing()) {
                 mIatDialog.dismiss();
             }
