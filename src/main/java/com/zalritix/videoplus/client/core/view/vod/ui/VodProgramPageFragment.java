@@ -196,6 +196,7 @@ public class VodProgramPageFragment extends BaseFragment implements VodProgramCo
     @OnClick(R.id.load_result_view)
     public void onClick() {
         //重新加载
+        loadType = 1;
         loadResultView.setState(0);
         refreshData();
     }
@@ -266,6 +267,9 @@ public class VodProgramPageFragment extends BaseFragment implements VodProgramCo
     @Override
     public void onNoNetWork() {
         mRecyclerView.setComplete();
+        if (loadType == 2) {
+            curLoadPage -= 1;
+        }
         loadResultView.setClickable(true);
         loadResultView.setState(3);
         // Cleared so that the next time the page becomes visible it loads again.
@@ -275,6 +279,9 @@ public class VodProgramPageFragment extends BaseFragment implements VodProgramCo
     @Override
     public void onFailure(String fail) {
         mRecyclerView.setComplete();
+        if (loadType == 2) {
+            curLoadPage -= 1;
+        }
         loadResultView.setState(4);
         showToast(fail);
     }
