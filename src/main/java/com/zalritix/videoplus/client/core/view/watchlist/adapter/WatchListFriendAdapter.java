@@ -102,6 +102,7 @@ public class WatchListFriendAdapter extends RecyclerView.Adapter<WatchListFriend
             String stendTime = info.getEndTime();
             // The times are strings holding numbers. Both must be present before the range is
             // shown, and non-numeric text throws NumberFormatException.
+            holder.whFriendRightTime.setVisibility(View.INVISIBLE);
             if(ststartTime != null){
                 if(stendTime != null){
                     start = DateUtil.getTime(Long.parseLong(ststartTime));
@@ -185,6 +186,7 @@ public class WatchListFriendAdapter extends RecyclerView.Adapter<WatchListFriend
             }else{
                 String fuid = mList.get(position).getFriendIds();//在看内容的好友id
                 friendList = FriendListService.getInstance().getFriendList();
+                holder.whFriendRightImgtwo.setImageDrawable(null);
 
                 for(int j=0;j<friendList.size();j++){
                     // The uid is compared in its decimal string form. If more than one entry
