@@ -1,6 +1,7 @@
 package com.zalritix.videoplus.client.core.view.watchlist.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -96,6 +97,8 @@ public class WatchListTodayAdapter extends RecyclerView.Adapter<WatchListTodayAd
         // throws NumberFormatException while binding.
         final String startTime = info.getStartTime();
         final String endTime = info.getEndTime();
+        holder.fgTodayRightIv.setImageDrawable(holder.defaultRightIcon);
+        holder.fgTodayLeftIv.setImageDrawable(holder.defaultLeftIcon);
         // Even positions show the time on the right side of the timeline, odd positions on the left
         for (int i = 0; i < mList.size(); i++) {
             // At most one i matches, so this is a parity test. For example, position 4 matches i =
@@ -204,6 +207,7 @@ public class WatchListTodayAdapter extends RecyclerView.Adapter<WatchListTodayAd
 
             // A null logo hides the logo view.
             if (info.getChannelLogo() != null) {
+                holder.fgwlContentChannel.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().showImageColor(mContext, info.getChannelLogo(),
                         holder.fgwlContentChannel);
             } else {
@@ -373,12 +377,17 @@ public class WatchListTodayAdapter extends RecyclerView.Adapter<WatchListTodayAd
         @BindView(R.id.fg_watchlist_title)
         LinearLayout fgWatchlistTitle;
 
+        Drawable defaultLeftIcon;
+        Drawable defaultRightIcon;
+
 
         public WatchListViewHolder(View itemView) {
             super(itemView);
             // Binding happens here, before onBindViewHolder reads any field. A layout missing one
             // of these ids fails at this point.
             ButterKnife.bind(this, itemView);
+            defaultLeftIcon = fgTodayLeftIv.getDrawable();
+            defaultRightIcon = fgTodayRightIv.getDrawable();
         }
     }
 }
