@@ -111,6 +111,7 @@ public class CheckFavoriteActivity extends BaseActivity implements CheckFavorite
             mLoadResult.setState(4);
             // Old tags are removed first so a reload does not add the same tags twice.
             mFlowlayout.removeAllViews();
+            iLikeTags.clear();
             // There is one random color index per tag, so colors[i] always exists for tags.get(i).
             int[] colors = generateColors(tags.size());
             for (int i = 0; i < tags.size(); i++){
