@@ -154,11 +154,13 @@ public class WatchListFriendFragment extends BaseFragment implements WatchListFr
 
     @Override
     public void onNoNetWork() {
+        fgWatchlistFriendRv.refreshComplete();
         loadResultView.setState(3);
     }
 
     @Override
     public void onNoData() {
+        fgWatchlistFriendRv.refreshComplete();
         loadResultView.setState(2);
     }
 
