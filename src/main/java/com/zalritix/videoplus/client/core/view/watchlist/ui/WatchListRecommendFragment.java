@@ -169,11 +169,13 @@ public class WatchListRecommendFragment extends BaseFragment implements WatchLis
 
     @Override
     public void onNoData() {
+        fgWatchlistRmRv.refreshComplete();
         fgWatchlistRmLoad.setState(2);//无数据
     }
 
     @Override
     public void onNoNetWork() {
+        fgWatchlistRmRv.refreshComplete();
         fgWatchlistRmLoad.setState(3);//无网络
     }
 
