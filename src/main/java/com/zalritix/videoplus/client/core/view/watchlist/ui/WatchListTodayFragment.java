@@ -164,6 +164,7 @@ public class WatchListTodayFragment extends BaseFragment implements WatchListTod
         // A null or empty result list counts as no data; the adapter still receives it below.
         if (todayBeanResponse.getResultList() != null && todayBeanResponse.getResultList().size() != 0) {
             fgWatchlistTodayLoad.setState(4);//加载完成
+            fgTodayTitle.setVisibility(View.VISIBLE);
         } else {
             onNoData();
         }
@@ -176,11 +177,13 @@ public class WatchListTodayFragment extends BaseFragment implements WatchListTod
     public void onNoData() {
         fgWatchlistTodayLoad.setState(2);//无数据
         fgTodayTitle.setVisibility(View.GONE);
+        fgWatchlistTodayRv.refreshComplete();
     }
 
     @Override
     public void onNoNetWork() {
         fgWatchlistTodayLoad.setState(3);//无网络
+        fgWatchlistTodayRv.refreshComplete();
     }
 
     @Override
