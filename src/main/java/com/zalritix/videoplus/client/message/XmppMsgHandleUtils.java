@@ -169,15 +169,17 @@ public class XmppMsgHandleUtils {
         dialog.show();
 
         // The isShowing check skips a dialog that a button has already closed.
+        final Timer timer = new Timer();
         TimerTask mTimerTask = new TimerTask() {
             @Override
             public void run() {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+                timer.cancel();
             }
         };
         // 25000 ms is 25 s. Each call creates its own Timer.
-        new Timer().schedule(mTimerTask, 25000L);
+        timer.schedule(mTimerTask, 25000L);
     }
 
     /**
