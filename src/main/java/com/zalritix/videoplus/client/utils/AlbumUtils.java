@@ -103,7 +103,7 @@ public class AlbumUtils {
                 videoBean.setPath(mCursor.getString(pathIndex)); // 文件路径
                 // Integer division truncates: 59999 ms becomes 59 s.
                 videoBean.setDuration(mCursor.getInt(durationIndex) / 1000); // 时长，转为秒
-                videoBean.setSize(mCursor.getInt(sizeIndex));
+                videoBean.setSize(mCursor.getLong(sizeIndex));
                 videoList.add(videoBean);
 
             } while (mCursor.moveToNext());
@@ -163,9 +163,12 @@ public class AlbumUtils {
             // old file.
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         }
     }
 
