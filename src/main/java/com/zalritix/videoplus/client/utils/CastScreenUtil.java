@@ -43,12 +43,12 @@ public class CastScreenUtil {
         // This refreshes the shared static field on every call. initMessage addresses the message
         // from it.
         defaultDevice = App.getInstance().mDefaultDevice;
-        // In this method callBack may be null, and each error branch runs only when it is present.
-        if (XmppManager.getInstance().isConnected() == false && callBack != null) {
-            callBack.onResponse(new CastResultBean(1, " xmpp is not connected"));
+        // In this method callBack may be null, and each error branch reports only when it is present.
+        if (XmppManager.getInstance().isConnected() == false) {
+            if (callBack != null) callBack.onResponse(new CastResultBean(1, " xmpp is not connected"));
             Log.i(TAG, "sendScreenCastMessageDanmuMessage error, xmpp is not connected");
-        } else if (TextUtils.isEmpty(defaultDevice.getTvUid()) && callBack != null) {
-            callBack.onResponse(new CastResultBean(2, App.singleton.getString(R.string.castscreen_no_device)));
+        } else if (TextUtils.isEmpty(defaultDevice.getTvUid())) {
+            if (callBack != null) callBack.onResponse(new CastResultBean(2, App.singleton.getString(R.string.castscreen_no_device)));
             Log.i(TAG, "sendScreenCastMessageDanmuMessage error,  no connected device");
         } else {
             // This must come after defaultDevice is refreshed, because initMessage reads the
