@@ -28,7 +28,7 @@ public abstract class CustomThread extends Thread{
     /**
      * 运行标志
      */
-    private boolean mRunFlag = false;
+    private volatile boolean mRunFlag = false;
     
     /**
      * Call only once. Thread.start() throws IllegalThreadStateException on a second call. The
