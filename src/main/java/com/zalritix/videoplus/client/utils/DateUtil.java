@@ -23,8 +23,8 @@ public class DateUtil {
 
     public static String getWeek(long milliseconds) {
         String week = transForm(milliseconds, "E");
-        String cur = transForm(DateUtil.getCurrentTime(), "E");
-        if (week.equals(cur)) {
+        String cur = transForm(DateUtil.getCurrentTime(), "yyyy-MM-dd");
+        if (transForm(milliseconds, "yyyy-MM-dd").equals(cur)) {
             week = "今天";
         }
 

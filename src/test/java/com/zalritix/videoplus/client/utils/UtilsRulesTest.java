@@ -92,6 +92,13 @@ public class UtilsRulesTest {
     }
 
     @Test
+    public void theLiveGuideNamesOnlyTodaysDateToday() {
+        long now = DateUtil.getCurrentTime();
+        assertEquals("今天", DateUtil.getWeek(now));
+        assertFalse("今天".equals(DateUtil.getWeek(now - 7 * 24 * 3600 * 1000L)));
+    }
+
+    @Test
     public void searchPagesRoundUp() {
         assertEquals(3, MathUtil.getTotalPages(41, 20));
         assertEquals(2, MathUtil.getTotalPages(40, 20));
