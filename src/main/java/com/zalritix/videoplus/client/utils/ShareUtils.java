@@ -106,9 +106,11 @@ public class ShareUtils {
                     thumb = BitmapFactory.decodeResource(context.getResources(), R.mipmap.share_shijia);
                 }
                 // Scales to a fixed 110x110 whatever the source aspect ratio. The source is
-                // recycled next, so only thumbBmp may be used after this.
+                // recycled next unless it was returned as is, so only thumbBmp may be used after this.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 110, 110, true);
-                thumb.recycle();
+                if (thumbBmp != thumb) {
+                    thumb.recycle();
+                }
                 msg.thumbData = bitmap2Bytes(thumbBmp);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.message = msg;
