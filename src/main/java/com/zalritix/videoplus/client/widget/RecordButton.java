@@ -242,6 +242,12 @@ public class RecordButton extends Button {
                     mCancel = false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mCancel = true;
+                mDialogManager.dialogDismiss();
+                reset();
+                mCancel = false;
+                break;
             case MotionEvent.ACTION_UP:
                 // At 59 or more, release came before the second tick, about one second in, so the
                 // take is flagged as too short.
