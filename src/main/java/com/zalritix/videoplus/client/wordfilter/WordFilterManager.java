@@ -33,7 +33,7 @@ public class WordFilterManager {
             File filterFile = new File(FileUtil.getAvailableCacheDir() + "/wordfilter.zip");
             InputStream is;
             // A downloaded wordfilter.zip in the cache dir takes precedence over the bundled
-            // asset. If unzipping returns null, mFilter stays null and the asset is not tried.
+            // asset. If unzipping returns null or reading fails, the asset is used instead.
             if (filterFile != null && filterFile.exists()) {
                 File fileOut = FileUtil.unZipFolder(FileUtil.getAvailableCacheDir() + "/wordfilter.zip", FileUtil.getAvailableCacheDir().getPath());
                 if (fileOut != null) {
@@ -51,6 +51,13 @@ public class WordFilterManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mFilter == null) {
+            try {
+                mFilter = new SensitivewordFilter(App.getInstance().getAssets().open("wordfilter.txt"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
     public boolean isContain(String token) {

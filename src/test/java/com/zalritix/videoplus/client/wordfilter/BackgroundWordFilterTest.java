@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** B7: MainActivity binds WordFilterService, which downloads the platform's word list; WordFilterManager loads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +34,9 @@ public class BackgroundWordFilterTest {
         assertTrue(filter.isContain("出售枪支"));
         assertTrue(filter.isContain("可以代开发票吗"));
         assertFalse(filter.isContain("今晚一起看长城守望"));
+
+        // a spoilt download leaves the app's own list in force
+        Files.write(new File(FileUtil.getAvailableCacheDir(), "wordfilter.zip").toPath(), new byte[]{1, 2, 3});
+        assertTrue(new WordFilterManager().isContain("出售枪支"));
     }
 }
