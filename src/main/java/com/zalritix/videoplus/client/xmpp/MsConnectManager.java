@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class MsConnectManager {
 
     private final  String TAG                = MsConnectManager.class.getSimpleName();
-    private static MsConnectManager msConnectManager = null;
+    private static volatile MsConnectManager msConnectManager = null;
     public static boolean IS_START_MC = false;
     private static int receiverPort = 5003;
     private static int senderPort = 5002;
@@ -200,7 +200,9 @@ public class MsConnectManager {
 
         mCheckTvFlag = false;
         IS_START_MC = false;
-        mDistrustTvList.clear();
+        synchronized (mDistrustTvList) {
+            mDistrustTvList.clear();
+        }
         mTogetherMap.clear();
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(mLocationListener);
@@ -326,7 +328,9 @@ public class MsConnectManager {
                 reportDeviceInfo("", args);
                 // What was known about the same network belongs to the old network, so both maps
                 // are emptied once the switch is reported.
-                mDistrustTvList.clear();
+                synchronized (mDistrustTvList) {
+                    mDistrustTvList.clear();
+                }
                 mTogetherMap.clear();
 
             }
@@ -552,7 +556,7 @@ public class MsConnectManager {
                         if (!TextUtils.equals(storeTvUid, defaultTvUid)) {
                             defaultTvUid = storeTvUid;
                         }
-                        int selectPos  = 0; //当前选中的
+                        int selectPos  = -1; //当前选中的
                         int defaultPos = 0; //默认用户的
 
 
@@ -589,8 +593,8 @@ public class MsConnectManager {
                                     selectPos = familyDevices.size();
                                 }
                                 // defaultPos follows each DEFAULTUSER device added while selectPos
-                                // is still 0, so it ends on the last such device.
-                                if (selectPos == 0 && TextUtils.equals("DEFAULTUSER", bean.getRelationType())) {
+                                // is still -1, so it ends on the last such device.
+                                if (selectPos == -1 && TextUtils.equals("DEFAULTUSER", bean.getRelationType())) {
                                     defaultPos = familyDevices.size();
                                 }
 
@@ -602,9 +606,9 @@ public class MsConnectManager {
                         // dropped.
                         DevicesService.getInstance().deleteAll();
                         DevicesService.getInstance().insertList(familyDevices);
-                        // 0 also stands for "no match", in which case the DEFAULTUSER position is
+                        // -1 stands for "no match", in which case the DEFAULTUSER position is
                         // used. With neither, the first device is chosen.
-                        if (selectPos == 0) {
+                        if (selectPos == -1) {
                             selectPos = defaultPos;
                         }
                         // An empty list clears mDefaultDevice and posts no event.
