@@ -56,9 +56,13 @@ public class XmppManager implements XmppMessageReceiver, ConflictHandler, Discon
      * True while a startXmpp loop thread is alive. It stops a second loop from starting and makes
      * onDisconnect skip its own reconnect.
      */
-    private boolean isRunning = false;//是否正在进行xmpp连接
+    private volatile boolean isRunning = false;//是否正在进行xmpp连接
     //控制手动停止Xmpp服务器连接后的自动连接
-    private boolean isXmppStop = false;
+    private volatile boolean isXmppStop = false;
+    /**
+     * Identifies the current startXmpp loop. stopXmpp advances it so an older loop ends.
+     */
+    private volatile int loopGeneration = 0;
     //冲突处理
     private boolean isConflict = false;
     /**
@@ -184,6 +188,7 @@ public class XmppManager implements XmppMessageReceiver, ConflictHandler, Discon
         // new start also lifts a previous manual stop.
         isRunning = true;
         isXmppStop = false;
+        final int loopId = ++loopGeneration;
 
         EventBus.getDefault().post(new MessageEvent(2000));
         new Thread(new Runnable() {
@@ -191,9 +196,10 @@ public class XmppManager implements XmppMessageReceiver, ConflictHandler, Discon
             @Override
             public void run() {
                 try {
-                    // Keeps trying until connected: 5 s after a failed login, 10 s while there is
-                    // no network.
-                    while (connection == null || !connection.isConnected()) {
+                    // Keeps trying until connected or stopped: 5 s after a failed login, 10 s while
+                    // there is no network.
+                    while ((connection == null || !connection.isConnected()) && !isXmppStop
+                            && loopId == loopGeneration) {
                         Log.d(TAG, "startXmpp() start");
                         // 检测网络状态:网络连接的情况下处理
                         if (InternetUtil.isNetworkConnected(App.singleton)) {
@@ -247,6 +253,7 @@ public class XmppManager implements XmppMessageReceiver, ConflictHandler, Discon
                                 Thread.sleep(5 * 1000);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Thread.sleep(5 * 1000);
                             }
                         } else {
                             Thread.sleep(10 * 1000);
@@ -258,7 +265,9 @@ public class XmppManager implements XmppMessageReceiver, ConflictHandler, Discon
                     Log.i(TAG, "xmpp:xmpp dump out Thread");
                     e.printStackTrace();
                 } finally {
-                    isRunning = false;
+                    if (loopId == loopGeneration) {
+                        isRunning = false;
+                    }
                 }
                 Log.d(TAG, "startXmpp() end");
             }
@@ -278,6 +287,7 @@ public class XmppManager implements XmppMessageReceiver, ConflictHandler, Discon
         }
         //disconnect之后将connection置空
         connection = null;
+        loopGeneration++;
         isRunning = false;
         Log.i(TAG, "stopXmpp() end");
     }
@@ -504,10 +514,17 @@ public class XmppManager implements XmppMessageReceiver, ConflictHandler, Discon
      */
     private boolean isRunningForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Compares only the package of the top task with this app's package.
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        String currentPackageName = cn.getPackageName();
-        return !TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName());
+        // Checks the importance of this app's own process.
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.pid == android.os.Process.myPid()) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 
 }

@@ -3,7 +3,6 @@ package com.zalritix.videoplus.client.xmpp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -74,13 +73,14 @@ public final class BackgroundSteps {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
-    /** The task on top of the device is the app's (true) or another app's. */
+    /** The app's process is in the foreground (true) or behind another app's. */
     public static void foreground(boolean app) {
         Context c = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = app ? new ComponentName(c, "com.zalritix.videoplus.client.MainActivity")
-                : new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                c.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = app ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
     /** An XMPP account name@DOMAIN on the server (made or reset with prosodyctl, as the platform does). */
