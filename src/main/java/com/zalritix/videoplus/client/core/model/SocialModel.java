@@ -51,6 +51,12 @@ public class SocialModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseBean>(ISocialApi.US.updateJid) {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callBack.onFailure(e.toString());
+                    }
+
+                    @Override
                     public void onNext(BaseBean baseBean) {
                         super.onNext(baseBean);
                         Log.i(TAG, "updateUserJid onsuccess");
