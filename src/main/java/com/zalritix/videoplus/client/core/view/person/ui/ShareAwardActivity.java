@@ -236,7 +236,9 @@ public class ShareAwardActivity extends BaseToolbarActivity implements ShareInvi
                     // The thumbnail is scaled to a THUMB_SIZE (110) square before it is turned
                     // into bytes for thumbData.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-                    thumb.recycle();
+                    if (thumbBmp != thumb) {
+                        thumb.recycle();
+                    }
 
                     wxMediaMessage.thumbData = ShareUtils.bitmap2Bytes(thumbBmp);
 
@@ -270,7 +272,9 @@ public class ShareAwardActivity extends BaseToolbarActivity implements ShareInvi
 
                     Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-                    thumb.recycle();
+                    if (thumbBmp != thumb) {
+                        thumb.recycle();
+                    }
 
                     wxMediaMessage.thumbData = ShareUtils.bitmap2Bytes(thumbBmp);
 

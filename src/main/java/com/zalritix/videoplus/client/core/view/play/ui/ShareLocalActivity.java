@@ -293,9 +293,11 @@ public class ShareLocalActivity extends BaseActivity implements ShareContract.Vi
             }
 
             // Scales to a fixed 110x110 square; the source bitmap is recycled once the scaled copy
-            // exists.
+            // exists, unless it was returned as is.
             Bitmap bmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-            thumb.recycle();
+            if (bmp != thumb) {
+                thumb.recycle();
+            }
             msg.thumbData = ShareUtils.bitmap2Bytes(bmp);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
