@@ -39,12 +39,14 @@ public class CollectionPresenter extends CollectionContract {
 
     public void deleteCollect(String uid, CollectionBean.DataBean collect, Integer deleteType, final int position) {
         // position and deleteType are handed back on success so the view can update the matching
-        // row. A non-zero code again reaches the view not at all.
+        // row. A non-zero code is passed to onDelFailure.
         mModel.deleteCollection(uid, collect, deleteType, position, new BaseModelCallBack<CollectionBean>() {
             @Override
             public void onResponse(CollectionBean response) {
                 if (response.getCode() == 0) {
                     mView.onDelSuccess(response, position, deleteType);
+                } else {
+                    mView.onDelFailure(String.valueOf(response.getCode()));
                 }
             }
 
