@@ -259,10 +259,10 @@ public class RemoteActivity extends BaseToolbarActivity {
             if ("TPBJ".equals("TPJS")) {
                 startActivity(new Intent(this, YkqHelpActivity.class));
             } else {
-                // There is no return after this branch, so the device check below still runs and
-                // may show its tip or toast.
+                // Returns below, so the device check does not run for this button.
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
+            return;
         } else if (view.getId() == R.id.toolbar_title_layout_right_iv) {
             // 扫描二维码
             if (UserService.getInstance().isLogin()) {
@@ -277,7 +277,9 @@ public class RemoteActivity extends BaseToolbarActivity {
             return;
         }
 
-        if (isCurDevicesNull()) {
+        // The title opens the device chooser whenever there are devices to choose from.
+        if ((view.getId() != R.id.toolbar_title_layout_title || deviceList == null || deviceList.size() == 0)
+                && isCurDevicesNull()) {
 
             return;
         }
