@@ -113,9 +113,11 @@ import com.zalritix.videoplus.client.widget.TipPopupWindow;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -435,7 +437,7 @@ public class MediaFragment extends BaseFragment implements PlayDetailContract.Mo
         brightSeek = (SeekBar) settingView.findViewById(R.id.seekbar_bright);
         ContentResolver cr = mContext.getContentResolver();
         try {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             int value = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, 0);
             // System brightness is 0..255 and is scaled to 0..1 with two decimals, e.g. 128 gives
             // 0.50 and the seek bar starts at 50.
