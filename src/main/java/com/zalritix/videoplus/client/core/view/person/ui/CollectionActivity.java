@@ -207,6 +207,7 @@ public class CollectionActivity extends BaseToolbarActivity implements Collectio
                     tlTitleRightIv.setVisibility(View.GONE);
 
                     collectBottom.setVisibility(View.VISIBLE);
+                    btnCancle.setVisibility(View.VISIBLE);
                     isEditor = true;
                 } else {
                     collectionRv.setPullRefreshEnabled(true);
@@ -282,6 +283,7 @@ public class CollectionActivity extends BaseToolbarActivity implements Collectio
             if (mCollectionAdapter.getData().isEmpty()) {
                 setNoData();
                 tbTitleRightTv.setVisibility(View.GONE);
+                exitEditMode();
             }
         } else if (deleteType == 1) {
             mList.clear();
@@ -289,8 +291,17 @@ public class CollectionActivity extends BaseToolbarActivity implements Collectio
             setNoData();
             tbTitleRightTv.setVisibility(View.GONE);
             btnCancle.setVisibility(View.GONE);
+            exitEditMode();
         }
 
+    }
+
+    private void exitEditMode() {
+        collectionRv.setPullRefreshEnabled(true);
+        tbTitleRightTv.setText(getString(R.string.delete));
+        collectBottom.setVisibility(View.GONE);
+        isEditor = false;
+        mCollectionAdapter.setEdit(false);
     }
 
     @Override
