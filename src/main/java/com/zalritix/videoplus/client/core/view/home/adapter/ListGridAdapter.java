@@ -104,14 +104,12 @@ public class ListGridAdapter extends BaseAdapter {
         ImageLoader.getInstance().glideShowImage(mContext, mListTemp.get(position).getResourceType(),mListTemp.get(position).getResourceUrl(),holder.ivContent,R.drawable.holder_list);
         String corPos = mListTemp.get(position).getPosition();
         String cornerImg = mListTemp.get(position).getCornerImg();
-        // If either the corner position or the image is missing, all four corner views are hidden
-        // so a recycled row shows no leftover corner.
-        if (TextUtils.isEmpty(corPos) || TextUtils.isEmpty(cornerImg)) {
-            holder.ivTopLeft.setVisibility(View.GONE);
-            holder.ivBottomLeft.setVisibility(View.GONE);
-            holder.ivTopRight.setVisibility(View.GONE);
-            holder.ivBottomRight.setVisibility(View.GONE);
-        }
+        // All four corner views are hidden first so a recycled row shows no leftover corner; the
+        // switch below shows the one this item names.
+        holder.ivTopLeft.setVisibility(View.GONE);
+        holder.ivBottomLeft.setVisibility(View.GONE);
+        holder.ivTopRight.setVisibility(View.GONE);
+        holder.ivBottomRight.setVisibility(View.GONE);
         // A null position is mapped to "" because switching on a null String throws. Both "" and
         // unknown values fall to the top-left default.
         switch (corPos == null ? "" : corPos) {
