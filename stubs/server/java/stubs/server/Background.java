@@ -1,4 +1,4 @@
-// Stand-in for the platform's background services (B1, B5): the big-data logger that the native
+// Stand-in for the platform's background services: the big-data logger that the native
 // statistics library uploads its batches to (BIMS_BIGDATA_LOGGER), and the MC's same-network check of a
 // phone's bound TVs (getDistrustTvs, confirmTvNet) on the relations FamilyTv keeps. The TVs' inside
 // addresses: background.json.

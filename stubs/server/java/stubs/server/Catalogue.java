@@ -1,4 +1,4 @@
-// Stand-in for the platform's EPG, live EPG and search services (J11-J14): channels and each day's guide
+// Stand-in for the platform's EPG, live EPG and search services: channels and each day's guide
 // laid around the current time (live, catch-up, not yet), VOD categories and their programme series,
 // keyword search, hot words counted from the searches made, filter labels and filtered, sorted lists.
 // Data: catalogue.json.

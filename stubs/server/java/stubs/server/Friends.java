@@ -1,4 +1,4 @@
-// Stand-in for the platform's social services (J26-J28): friendships between registered users (remark and
+// Stand-in for the platform's social services: friendships between registered users (remark and
 // the authority each grants the other), uploaded address books matched against the users, search by
 // phone, SMS invites, what friends are watching and their history and favourites (from Person).
 // Friendships seeded by phone pair (friends.json, and social.json's for the chat stand-in) start once

@@ -1,4 +1,4 @@
-// Stand-in for the platform's home-screen DMS services (J7-J10): the navigation tabs, each tab's
+// Stand-in for the platform's home-screen DMS services: the navigation tabs, each tab's
 // sections built from the seed's series and categories, the paged hot short videos, and the web
 // pages home items link to. Seed: stubs/server/home.json; entries naming an "ability" go only to
 // devices whose abilityString (the boot's STBext) lists it.

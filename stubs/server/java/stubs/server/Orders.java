@@ -1,4 +1,4 @@
-// Stand-in for the platform's order facade and payment gateway (J39-J44): VIP packages, orders per user
+// Stand-in for the platform's order facade and payment gateway: VIP packages, orders per user
 // (create, detail, list, delete; unpaid ones close after a while), e-tickets issued to new users that may
 // cover an order, and the payment channels. Billing never confirms, tickets included: WeChat and Alipay get their order
 // strings, the phone-bill gateway checks its SMS code and then answers unpaid, the H5 and Migu cash desks

@@ -1,4 +1,4 @@
-// Stand-in for the platform's personal services (J5, J6, J23-J25, J29-J31, J45-J47): interest tags and
+// Stand-in for the platform's personal services: interest tags and
 // the watch list (today, recommended, friends), profile and privacy settings, the QR card, the message
 // centre (with the hot clip a message names), viewing history and favourites, and the APK upgrade check
 // (XML) with the package it serves (seeded; the operator publishes a newer one).

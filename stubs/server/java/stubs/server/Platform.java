@@ -1,4 +1,4 @@
-// Stand-in for the platform's start-flow services (J1-J4): device registration and boot config,
+// Stand-in for the platform's start-flow services: device registration and boot config,
 // anonymous and SMS login with user info (the SMS gateway is this console), VIP query, server time,
 // the boot ad and its image, the XMPP account (registered on prosody), the UpYun form upload and the
 // word-filter list.

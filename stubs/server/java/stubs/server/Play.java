@@ -1,4 +1,4 @@
-// Stand-in for the platform's play services (J15-J18): programme detail (EPG), the live/replay
+// Stand-in for the platform's play services: programme detail (EPG), the live/replay
 // programme list, recommendations (watch list), the per-title rights check (order facade, PPV) and
 // the user centre's watch history and favourites. Series and channels come from catalogue.json (the
 // guide's data); episodes' PPV lists, trials, CMS sources and products from play.json. Rights and play

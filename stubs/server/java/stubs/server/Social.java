@@ -1,4 +1,4 @@
-// Stand-in for the platform's chat and share services (J19-J21, J32): the chat-square room of a channel
+// Stand-in for the platform's chat and share services: the chat-square room of a channel
 // and its online count (read from prosody's MUC), the message centre's sendMessage (kept per user and
 // pushed to the recipients over XMPP), the share pages with their covers, the hot-clip share and
 // invite-and-win with an employee number. social.json: employees, and the chat users' friendships
