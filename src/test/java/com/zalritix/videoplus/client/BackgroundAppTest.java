@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** What App.onCreate and the start run in the background: B2/B3 crash reporting, B8 push, B10 data clean, B11 HTTP cache, B12 server time. */
+/** What App.onCreate and the start run in the background: crash reporting, push, data clean, HTTP cache, server time. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAppTest {
     static HttpCacheBean cached(String path) {
@@ -39,9 +39,9 @@ public class BackgroundAppTest {
 
     @Test
     public void appOnCreateStartsCrashReportingAndPushReceiver() {
-        // B2/B3: umeng's own capture is off, CrashHandler takes uncaught exceptions (and reports them to umeng)
+        // Umeng's own capture is off, CrashHandler takes uncaught exceptions (and reports them to umeng)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-        // B8: the MiPush receiver is the one for its actions (bjtp registers no push id, the stand-in delivers nothing)
+        // The MiPush receiver is the one for its actions (bjtp registers no push id, the stand-in delivers nothing)
         App app = (App) RuntimeEnvironment.getApplication();
         for (String action : new String[]{"com.xiaomi.mipush.RECEIVE_MESSAGE", "com.xiaomi.mipush.MESSAGE_ARRIVED", "com.xiaomi.mipush.ERROR"}) {
             List<ResolveInfo> r = app.getPackageManager().queryBroadcastReceivers(new Intent(action).setPackage(app.getPackageName()), 0);
@@ -74,7 +74,7 @@ public class BackgroundAppTest {
         assertTrue(boot.getResponse().contains("BIMS_BIGDATA_LOGGER"));
         long jid = run.waitFor(() -> cached("getJid")).getSaveTime();
 
-        // B12: local minus server time, in ms (the server answers in whole seconds)
+        // Local minus server time, in ms (the server answers in whole seconds)
         long offset = SaveValueToShared.getInstance().getLongFromSP(RuntimeEnvironment.getApplication(), "SERVER_TIME", -1L);
         assertTrue(String.valueOf(offset), offset >= 0 && offset < 3000);
         assertTrue(Math.abs(DateUtil.getCurrentTime() - System.currentTimeMillis() + offset) < 50);
@@ -82,7 +82,7 @@ public class BackgroundAppTest {
         // 60 s into a 120 s programme with the 30 s live delay (BIMS_LIVE_DELAY_SECOND): 25 %
         assertEquals(25, DateUtil.getProgress(now - 60000, now + 60000), 1);
 
-        // B11: the next start within 30 min takes the boot reply from the cache; getJid (Cache-Time 0) asks again
+        // The next start within 30 min takes the boot reply from the cache; getJid (Cache-Time 0) asks again
         Thread.sleep(20);
         Activity ad = run.follow(Run.show(Robolectric.buildActivity(LoadWindowActivity.class).setup().get()));
         run.follow(ad);

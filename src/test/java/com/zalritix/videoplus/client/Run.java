@@ -161,7 +161,7 @@ public class Run {
         return (MainActivity) a;
     }
 
-    /** A new user has no watch list yet: on CheckFavoriteActivity he picks an interest tag (J6). */
+    /** A new user has no watch list yet: on CheckFavoriteActivity he picks an interest tag. */
     public Activity pickFirstTag(Activity favourites) throws Exception {
         ViewGroup tags = favourites.findViewById(R.id.activity_types_flowlayout);
         waitFor(() -> tags.getChildCount() > 0);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Background;
 
-/** B1: the login's statistics record goes through the native httpd, which batches it up to the logger (with B6's network). */
+/** The login's statistics record goes through the native httpd, which batches it up to the logger. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundStatisticsTest {
     @Test
@@ -35,7 +35,7 @@ public class BackgroundStatisticsTest {
         // start the built-in default (not reachable here), from the next start of the process on the boot's
         assertEquals("http://127.0.0.1:8084/logger/", BimsUtils.getInstance().getValue("BIMS_BIGDATA_LOGGER"));
         ((App) RuntimeEnvironment.getApplication()).onCreate();
-        // B6: a network change reaches the native library too (App.ConnectionChangeReceiver)
+        // A network change reaches the native library too (App.ConnectionChangeReceiver)
         BackgroundSteps.wifi("home");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** B7: MainActivity binds WordFilterService, which downloads the platform's word list; WordFilterManager loads it. */
+/** MainActivity binds WordFilterService, which downloads the platform's word list; WordFilterManager loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWordFilterTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Background;
 
-/** B5 and B6: the phone's TVs after it moved to another network, probed over UDP and settled with the MC. */
+/** The phone's TVs after it moved to another network, probed over UDP and settled with the MC. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTvTest {
     static boolean bound(String tvUid) {
@@ -36,7 +36,7 @@ public class BackgroundTvTest {
         return false;
     }
 
-    /** Binds a TV by its QR code from the family-TV page (J37's way). */
+    /** Binds a TV by its QR code from the family-TV page. */
     public static void bind(Run run, MainActivity main, String tvUid) throws Exception {
         Activity family = Tvs.fromPerson(run, main, R.id.tv_familyTV);
         family.findViewById(R.id.toolbar_title_layout_right_iv).performClick();
@@ -55,7 +55,7 @@ public class BackgroundTvTest {
         bind(run, main, "880001");
         bind(run, main, "880002");
 
-        // B6: the phone moves to another wifi; the receivers report the new network once
+        // The phone moves to another wifi; the receivers report the new network once
         BackgroundSteps.wifi("office");
         steps.forget();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -66,7 +66,7 @@ public class BackgroundTvTest {
         run.waitFor(() -> true);
         assertFalse(steps.seen(6010));
 
-        // B5: TV 880001 is on in the new network: it announces itself and the phone reports it as together
+        // TV 880001 is on in the new network: it announces itself and the phone reports it as together
         steps.forget();
         TvUdp tv = new TvUdp("127.0.0.1", "127.255.255.255", "880001");
         run.waitFor(() -> steps.seen(6010));

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** B4: the XMPP session after login, the conflict when the account logs in elsewhere, and the pushed message types. */
+/** The XMPP session after login, the conflict when the account logs in elsewhere, and the pushed message types. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundXmppTest {
     private static final String RESOURCE = "888888_1_phone";

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** The start flow's calls (J1-J4) through the presenters and models, against the stand-in server. */
+/** The start flow's calls through the presenters and models, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStartFlowTest {
     private static final String PHONE = "13812345678";

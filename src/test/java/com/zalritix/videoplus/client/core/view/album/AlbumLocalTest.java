@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J35, J36: the local album (photos and videos) from the media store; an item cast to the TV (uploaded once, cached by MD5), rotated, shared. */
+/** The local album (photos and videos) from the media store; an item cast to the TV (uploaded once, cached by MD5), rotated, shared. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumLocalTest {
     @Test

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33, J34, J36: my albums (one per owner of a bound TV, plus the local one); a cloud album: take a photo or record a video, upload; the item: download, delete. */
+/** My albums (one per owner of a bound TV, plus the local one); a cloud album: take a photo or record a video, upload; the item: download, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     public static String queryPhoto(long uid, String album) {
@@ -144,7 +144,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void j34AVideoRecordedOnThePhoneGoesIntoTheCloudAlbum() throws Exception {
+    public void aVideoRecordedOnThePhoneGoesIntoTheCloudAlbum() throws Exception {
         Run run = Run.start();
         MainActivity main = Tvs.main(run, "13650000007");
         Tvs.bind(run, main, "880004");

@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J22: cast the playing video to the default TV over XMPP (type 9, the TV's type-10 feedback), the 20 s timeout. */
+/** Cast the playing video to the default TV over XMPP (type 9, the TV's type-10 feedback), the 20 s timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
     private static PopupWindow tip(Run run, String text) throws InterruptedException {

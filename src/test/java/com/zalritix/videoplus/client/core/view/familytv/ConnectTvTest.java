@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: "connect your TV" from the first-run guide binds the scanned TV (ms_enter_relation). */
+/** "connect your TV" from the first-run guide binds the scanned TV (ms_enter_relation). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTvTest {
     @Test

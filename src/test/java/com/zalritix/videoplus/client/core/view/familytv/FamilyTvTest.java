@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: bind a TV by its QR code, list, rename and unbind it in FamilyActivity. */
+/** Bind a TV by its QR code, list, rename and unbind it in FamilyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTvTest {
     static String tvList(long uid) throws Exception {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: the remote control sends type-13 keys to the default TV over XMPP; a held key repeats. */
+/** The remote control sends type-13 keys to the default TV over XMPP; a held key repeats. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
     static void touch(View v, int action) {

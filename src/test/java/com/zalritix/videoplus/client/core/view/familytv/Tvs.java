@@ -153,7 +153,7 @@ public final class Tvs {
         throw new AssertionError("no TV " + tvUid);
     }
 
-    /** Binds the TV through the family-TV screen (J37's way) and waits until it is the default TV. */
+    /** Binds the TV through the family-TV screen and waits until it is the default TV. */
     public static void bind(Run run, MainActivity main, String tvUid) throws Exception {
         Activity family = fromPerson(run, main, R.id.tv_familyTV);
         family.findViewById(R.id.toolbar_title_layout_right_iv).performClick();

@@ -57,7 +57,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J7-J10: the home and hot tabs, the category editor and the web page, from the program's start. */
+/** The home and hot tabs, the category editor and the web page, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private Run run;
@@ -68,7 +68,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j7HomePageShowsTabsAndRowsAndItemsOpenTheirScreens() throws Exception {
+    public void homePageShowsTabsAndRowsAndItemsOpenTheirScreens() throws Exception {
         MainActivity main = run.main("13610000001");
         assertEquals(Arrays.asList("推荐", "电影", "电视剧", "超清", "少儿"), tabs(main));
         RecyclerView rows = page(main, 0);
@@ -101,7 +101,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j8CategoriesHiddenAndReorderedRebuildTheHomeTabs() throws Exception {
+    public void categoriesHiddenAndReorderedRebuildTheHomeTabs() throws Exception {
         MainActivity main = run.main("13610000002");
         tabs(main);
         TabLayout tl = main.findViewById(R.id.tl_navigation);
@@ -150,7 +150,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j9OutsideItemOpensTheServedPageInTheWebView() throws Exception {
+    public void outsideItemOpensTheServedPageInTheWebView() throws Exception {
         MainActivity main = run.main("13610000003");
         tabs(main);
         GridView third = (GridView) find(row(page(main, 0), 1), GridView.class);
@@ -171,7 +171,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j10HotClipsArePagedPlayedAndLeadToTheProgramme() throws Exception {
+    public void hotClipsArePagedPlayedAndLeadToTheProgramme() throws Exception {
         MainActivity main = run.main("13610000004");
         main.findViewById(R.id.ll_hot).performClick();
         RecyclerView list = main.getSupportFragmentManager().getFragments().get(MainActivity.TAB_HOT).getView().findViewById(R.id.rv_hot);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J11: the live tab's channels, day tabs and guide; live, catch-up and not-yet programmes. */
+/** The live tab's channels, day tabs and guide; live, catch-up and not-yet programmes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private Run run;
@@ -77,7 +77,7 @@ public class LiveTest {
     }
 
     @Test
-    public void j11LiveProgrammePlaysAndFutureOnlyToasts() throws Exception {
+    public void liveProgrammePlaysAndFutureOnlyToasts() throws Exception {
         openLiveTab("13620000001");
         RecyclerView channels = live.getView().findViewById(R.id.rv_channel);
         assertEquals(3, channels.getAdapter().getItemCount());

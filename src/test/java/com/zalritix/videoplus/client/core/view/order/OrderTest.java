@@ -40,7 +40,7 @@ import static com.zalritix.videoplus.client.core.view.home.HomeJobsTest.swipe;
 import static com.zalritix.videoplus.client.core.view.person.FriendTest.post;
 import static com.zalritix.videoplus.client.core.view.person.FriendTest.uid;
 
-/** J40, J41, J43, J44: orders and payment (billing answers unpaid), order history, coupons. */
+/** Orders and payment (billing answers unpaid), order history, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private Run run;
@@ -51,7 +51,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j41EveryPaymentChannelLeavesTheOrderUnpaid() throws Exception {
+    public void everyPaymentChannelLeavesTheOrderUnpaid() throws Exception {
         String phone = "13670000111";
         Activity pay = VipTest.pay(run, VipTest.open(run, run.main(phone), R.id.ic_vip), 0);   // 包月会员 15.00
         pay.findViewById(R.id.tv_wechat).performClick();
@@ -90,7 +90,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j43OrderHistoryDetailsAndDelete() throws Exception {
+    public void orderHistoryDetailsAndDelete() throws Exception {
         String phone = "13670000131";
         MainActivity main = run.main(phone);
         post("/ord/phone/order/create", "uid", uid(phone), "productId", "vip-year", "contentId", "", "businessType", "MEMBER");  // ordered earlier
@@ -121,7 +121,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j44TicketOpensItsScreen() throws Exception {
+    public void ticketOpensItsScreen() throws Exception {
         String phone = "13670000121";
         MainActivity main = run.main(phone);
         Activity tickets = VipTest.open(run, main, R.id.tv_coupons);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Orders;
 
-/** J39 and J42: the VIP packages, the protocol, a membership paid (billing set to paid here only) and what it blocks. */
+/** The VIP packages, the protocol, a membership paid (billing set to paid here only) and what it blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private Run run;
@@ -47,7 +47,7 @@ public class VipTest {
     }
 
     @Test
-    public void j39PackagesProtocolAndAgreement() throws Exception {
+    public void packagesProtocolAndAgreement() throws Exception {
         Activity vip = open(run, run.main("13670000101"), R.id.ic_vip);
         LinearLayout packages = packages(run, vip);
         assertEquals("包月会员", ((TextView) packages.getChildAt(0).findViewById(R.id.layout_vippackage_item_name)).getText().toString());
@@ -63,7 +63,7 @@ public class VipTest {
     }
 
     @Test
-    public void j42PaidMembershipIsGrantedAndBlocksAnother() throws Exception {
+    public void paidMembershipIsGrantedAndBlocksAnother() throws Exception {
         MainActivity main = run.main("13670000102");
         Activity pay = pay(run, open(run, main, R.id.ic_vip), 1);    // 连续包月会员, 8.00: the carrier asks no SMS code
         Orders.billing = sequenceId -> true;                          // the carrier confirms (test only)

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J26-J28: friends from the program's start, two registered users (friends.json pairs them by phone). */
+/** Friends from the program's start, two registered users (friends.json pairs them by phone). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
     private Run run;
@@ -117,7 +117,7 @@ public class FriendTest {
     }
 
     @Test
-    public void j26FriendListShowsWhatFriendsWatchFiltersAndOpens() throws Exception {
+    public void friendListShowsWhatFriendsWatchFiltersAndOpens() throws Exception {
         ChatFriend friend = new ChatFriend(run, "13670000002");
         post("/seen/integration/2.0/addHistory", "uid", friend.uid, "businessType", "vod", "playType", "vod", "objectId", "1001",
                 "objectName", "长城守望", "lastProgramName", "长城守望", "logType", "begin");
@@ -162,7 +162,7 @@ public class FriendTest {
     }
 
     @Test
-    public void j27ContactsAreMatchedAddedInvitedAndSearched() throws Exception {
+    public void contactsAreMatchedAddedInvitedAndSearched() throws Exception {
         as("13670000021");
         as("13670000023");
         as("13670000024");
@@ -206,7 +206,7 @@ public class FriendTest {
     }
 
     @Test
-    public void j28FriendPageHistoryAuthorityRemarkAndDelete() throws Exception {
+    public void friendPageHistoryAuthorityRemarkAndDelete() throws Exception {
         long friend = as("13670000012");
         long gone = as("13670000013");
         post("/seen/integration/2.0/addHistory", "uid", friend, "businessType", "vod", "playType", "vod", "objectId", "1003",

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29 the message centre: what a friend sent, the unread count on the Me page, the details, delete. */
+/** The message centre: what a friend sent, the unread count on the Me page, the details, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J30 history and J31 favourites, as the player wrote them, and J23's friends tab: what a friend
+ * History and favourites, as the player wrote them, and the friends tab: what a friend
  * favourited on his phone.
  */
 @RunWith(RobolectricTestRunner.class)

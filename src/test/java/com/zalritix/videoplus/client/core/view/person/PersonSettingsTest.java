@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J45 privacy, J46 push settings and J47 the about page and the update that MainActivity's check finds. */
+/** Privacy, push settings and the about page and the update that MainActivity's check finds. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingsTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** J24 the Me page and J25 the profile: nick name, QR card, avatar, logout back to an anonymous user. */
+/** The Me page and the profile: nick name, QR card, avatar, logout back to an anonymous user. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J20: a private room, friends invited to watch together, and the invited user's side. */
+/** A private room, friends invited to watch together, and the invited user's side. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInviteTest {
     private Run run;

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J19 the chat square of a live channel, with a second user on prosody; anonymous users go to login. */
+/** The chat square of a live channel, with a second user on prosody; anonymous users go to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private Run run;

@@ -67,7 +67,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.server.Orders;
 
-/** J15-J18: a programme's detail and episodes, watching it with the rights check, favourites and danmaku. */
+/** A programme's detail and episodes, watching it with the rights check, favourites and danmaku. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private Run run;
@@ -226,7 +226,7 @@ public class PlayTest {
         assertFalse(video.isPlaying());
         Run.onScreen(play.findViewById(R.id.bt_buynow));
         play.findViewById(R.id.bt_buynow).performClick();
-        Activity order = run.follow(play);   // J40: the title's order, paid by the welcome ticket
+        Activity order = run.follow(play);   // the title's order, paid by the welcome ticket
         assertEquals("海边的家 全集 ¥ 5.00 有效期至：" + LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + " ¥ 0.00",
                 text(order, R.id.activity_create_order_productName) + " " + text(order, R.id.activity_create_order_price) + " "
                 + text(order, R.id.activity_create_order_indate) + " " + text(order, R.id.activity_create_order_actualPrice));
@@ -241,9 +241,9 @@ public class PlayTest {
         Activity finish = run.follow(order);
         assertEquals(OrderBuyFinishActivity.class, finish.getClass());
         assertEquals("0", FriendTest.post("/ord/phone/queryPrice", "uid", uid, "cosInquiryInfo", cos).get("returncode").getAsString());
-        // J42: the title's order shows what is like it
+        // The title's order shows what is like it
         run.waitFor(() -> ((RecyclerView) finish.findViewById(R.id.activity_order_buy_finish_recommendlist)).getAdapter().getItemCount() > 0);
-        // J43: the ticket's order names the title, and its 观看 plays it
+        // The ticket's order names the title, and its 观看 plays it
         Activity orders = VipTest.open(run, main, R.id.tv_orderlist);
         View row = OrderTest.row(run, run.waitFor(() -> (RecyclerView) orders.findViewById(R.id.fragment_order_list_rv)), 0);
         assertEquals("海边的家", ((TextView) row.findViewById(R.id.layout_order_item_name)).getText().toString());

@@ -39,7 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** J21 share from the player, a hot clip and a local photo; J32 invite and win. */
+/** Share from the player, a hot clip and a local photo; invite and win. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private Run run;

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 VOD category, J13 search, J14 filter and sort. */
+/** VOD category, search, filter and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class VodTest {
     private Run run;
@@ -102,7 +102,7 @@ public class VodTest {
     }
 
     @Test
-    public void j12CategoryFromTheHomePagesMore() throws Exception {
+    public void categoryFromTheHomePagesMore() throws Exception {
         home("13620000010");
         Fragment page = run.waitFor(() -> main.getSupportFragmentManager().getFragments().get(MainActivity.TAB_HOME)
                 .getChildFragmentManager().getFragments().stream()
@@ -163,7 +163,7 @@ public class VodTest {
     }
 
     @Test
-    public void j13SearchAHotWordFromTheHomeTitleBar() throws Exception {
+    public void searchAHotWordFromTheHomeTitleBar() throws Exception {
         home("13620000012").findViewById(R.id.iv_search).performClick();
         Activity search = run.follow(main);
         RecyclerView idle = search.findViewById(R.id.activity_search_hottags_searchhistory);
@@ -220,7 +220,7 @@ public class VodTest {
     }
 
     @Test
-    public void j14FilterByZoneNewestFirst() throws Exception {
+    public void filterByZoneNewestFirst() throws Exception {
         home("13620000014").findViewById(R.id.iv_right2).performClick();
         Activity result = filter(run.follow(main), "2", "香港", "4", "最新");
         String key = ((TextView) result.findViewById(R.id.tv_sort_key)).getText().toString();

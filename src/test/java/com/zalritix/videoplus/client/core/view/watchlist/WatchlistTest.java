@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** J5 guide, J6 interest tags and J23 the watch list tab, from a new user's first login. */
+/** Guide, interest tags and the watch list tab, from a new user's first login. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
 
