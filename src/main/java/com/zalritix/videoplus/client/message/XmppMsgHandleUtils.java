@@ -247,9 +247,7 @@ public class XmppMsgHandleUtils {
     }
 
     private String getXmppMsgId(final Message msg) {
-        // The extension value must be a String, or this cast throws ClassCastException.
-        String msgId = (String) msg.getExtensions().get("msgId");
-        return msgId;
+        return msg.getExtensions().get("msgId");
     }
 
     private String getXmppMsgTitle() {

@@ -34,7 +34,7 @@ public class AddSuccessToast extends Toast {
 
 
         public Builder setText(int text) {
-            this.text = (String) mContext.getString(text);
+            this.text = mContext.getString(text);
             return this;
         }
 

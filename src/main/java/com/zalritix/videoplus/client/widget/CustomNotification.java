@@ -26,7 +26,7 @@ public class CustomNotification extends Notification {
         }
 
         public Builder setTitle(int title) {
-            this.title = (String) context.getString(title);
+            this.title = context.getString(title);
             return this;
         }
 
@@ -36,7 +36,7 @@ public class CustomNotification extends Notification {
         }
 
         public Builder setContent(int content) {
-            this.content = (String) context.getString(content);
+            this.content = context.getString(content);
             return this;
         }
 

@@ -37,14 +37,14 @@ public class CustomToast extends Toast {
 
 
         public CustomToast.Builder setText(int text) {
-            this.text = (String) mContext.getString(text);
+            this.text = mContext.getString(text);
             return this;
         }
 
 
         public CustomToast.Builder setSubText(boolean isVisible, int text) {
             this.subTextVisible = isVisible;
-            this.subText = (String) mContext.getString(text);
+            this.subText = mContext.getString(text);
             return this;
         }
 

@@ -107,7 +107,7 @@ public class TipPopupWindow extends PopupWindow {
         final TextView callText = (TextView) root.findViewById(R.id.callText);
         TextView tipText = (TextView) root.findViewById(R.id.tipText);
         TextView saoBtn = (TextView) root.findViewById(R.id.saoBtn);
-        View line = (View) root.findViewById(R.id.line);
+        View line = root.findViewById(R.id.line);
         if (type == 0) {
             callText.setVisibility(View.VISIBLE);
             CharSequence text = callText.getContext().getResources()

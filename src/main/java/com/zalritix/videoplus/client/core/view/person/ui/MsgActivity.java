@@ -23,7 +23,6 @@ import com.zalritix.videoplus.client.utils.LoadingDailog;
 import com.zalritix.videoplus.client.widget.LoadResultView;
 import com.zalritix.videoplus.client.widget.VpRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,9 +72,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MsgActivity.this, MsgDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast to Serializable throws ClassCastException if MsgListBean does not
-                // implement it.
-                bundle.putSerializable("MsgData", (Serializable) msgList.get(position));
+                bundle.putSerializable("MsgData", msgList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
                 MsgListBean msgListBean = msgList.get(position);
