@@ -48,7 +48,7 @@ public class VideoUtils {
     public static String decrypt(String encrypted) {
         String result = "";
         String encryptKey = "AES_KEY_16_BYTES";
-        Log.i("VideoUtils", "decrypt start");
+        Log.i(TAG, "decrypt start");
         if (encrypted != null && encrypted.length() > 6) {
 
             try {
@@ -61,7 +61,7 @@ public class VideoUtils {
 
                 byte[] encryptByte = cipher.doFinal(enc);
                 String encryptedString = new String(encryptByte);
-                Log.i("VideoUtils", "encryptedString=" + encryptedString.trim());
+                Log.i(TAG, "encryptedString=" + encryptedString.trim());
                 result = encryptedString.trim();
             } catch (Exception e) {
                 e.printStackTrace();

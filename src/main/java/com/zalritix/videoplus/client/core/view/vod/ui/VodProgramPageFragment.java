@@ -69,8 +69,7 @@ public class VodProgramPageFragment extends BaseFragment implements VodProgramCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // "catgid" is the value of CATGID, so both keys must stay equal.
-        mCatgId = getArguments().getString("catgid");
+        mCatgId = getArguments().getString(CATGID);
         first_nav = getArguments().getString(FIRST_NAV);
         sec_nav = getArguments().getString(SEC_NAV);
         mCatgName = getArguments().getString(CATGNAME);
