@@ -114,8 +114,7 @@ public class StatisticsUtils {
         // A new formatter on each call, because SimpleDateFormat is not thread-safe. The output
         // uses the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String d = sdf.format(date);
-        return d;
+        return sdf.format(date);
     }
 
     /**

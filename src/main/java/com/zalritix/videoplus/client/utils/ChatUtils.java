@@ -309,8 +309,7 @@ public class ChatUtils {
         UserInfoBean user = UserService.getInstance().getUser();
         // The id is the user's uid, a dash, then the current time from DateUtil. Two calls are
         // distinct only if that time value has changed between them.
-        String roomId = user.getUid() + "-" + DateUtil.getCurrentTime();
-        return roomId;
+        return user.getUid() + "-" + DateUtil.getCurrentTime();
     }
 
 

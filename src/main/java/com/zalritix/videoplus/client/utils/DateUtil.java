@@ -68,8 +68,7 @@ public class DateUtil {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the device time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String d = sdf.format(date);
-        return d;
+        return sdf.format(date);
     }
 
     /**

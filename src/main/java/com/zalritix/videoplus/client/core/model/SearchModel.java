@@ -197,7 +197,6 @@ public class SearchModel {
     private String getTemplateId() {
         String templateId = BimsUtils.getInstance().getValue("BIMS_MOBILE_EPG_GROUPID");
         String templateIdKanDian = BimsUtils.getInstance().getValue("BIMS_LIVE_TEMPLATEID");
-        String templateIds = templateId + "," + templateIdKanDian;
-        return templateIds;
+        return templateId + "," + templateIdKanDian;
     }
 }

@@ -180,9 +180,7 @@ public class UdpProtocol {
 	 */
 	public byte[] getBody() {
 
-		byte[] ret = mBody;
-		
-		return ret;
+		return mBody;
 	}
 	
 	public long getEndFlag() {

@@ -148,8 +148,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             return "";
         } else {
             SharedPreferences sPreferences = getSharedPreferences("loginphone", MODE_PRIVATE | MODE_MULTI_PROCESS);
-            String s = sPreferences.getString("phoneNumber", "");
-            return s;
+            return sPreferences.getString("phoneNumber", "");
         }
     }
 

@@ -32,9 +32,7 @@ public class BytesBuffer {
      */
     public byte[] getBuffer() {
 
-        byte[] ret = this.mBuffer;
-
-        return ret;
+        return this.mBuffer;
     }
 
     public void setBuffer( byte[] buf ) {
