@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 public class StatisticsUtil {
 
-    private static void showToast(Context context, String xx) {
-        Toast.makeText(context, xx, Toast.LENGTH_SHORT).show();
+    private static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void onEnvent(Context context, String evId) {

@@ -94,11 +94,11 @@ public class SocialModel {
                         // Here the response code is numeric, while the recommendation responses
                         // compare the string "0".
                         if (friendList.getCode() == 0) {
-                            List<FriendBean> lunuseFriendList = friendList.getUsers();
+                            List<FriendBean> friends = friendList.getUsers();
                             // A successful but empty answer clears the local friend table, so no
                             // stale friends remain. Callers get it as the "NoData" failure, not as
                             // an empty response.
-                            if(lunuseFriendList.isEmpty()|| lunuseFriendList.size()<=0){
+                            if(friends.isEmpty()|| friends.size()<=0){
                                 FriendListService.getInstance().deleteAll();
                                 baseModelCallBack.onFailure("NoData");
                             }else{
@@ -106,7 +106,7 @@ public class SocialModel {
                                 // answer are dropped. The callback then receives the rows read
                                 // back from the table, not the raw server list.
                                 FriendListService.getInstance().deleteAll();
-                                FriendListService.getInstance().insertOrReplaceInTx(lunuseFriendList);
+                                FriendListService.getInstance().insertOrReplaceInTx(friends);
                                 baseModelCallBack.onResponse(FriendListService.getInstance().getFriendList());
                             }
                         } else {

@@ -17,12 +17,12 @@ import java.util.List;
 public class OrderBuyFinishPresenter implements OrderBuyFinishContract.Presenter {
 
     private OrderBuyFinishContract.View mView;
-    private WatchListModel mWatchListModell;
+    private WatchListModel mWatchListModel;
     private OrderModel mOrderModel;
 
     public OrderBuyFinishPresenter(OrderBuyFinishContract.View view) {
         mView = view;
-        mWatchListModell = new WatchListModel();
+        mWatchListModel = new WatchListModel();
         mOrderModel = new OrderModel();
     }
 
@@ -33,7 +33,7 @@ public class OrderBuyFinishPresenter implements OrderBuyFinishContract.Presenter
         if (!playData.getVideoType().equals("live") &&
                 !playData.getVideoType().equals("replay")) {
             //点播
-            mWatchListModell.getRelevantList(playData.getProgramSetId(), new BaseModelCallBack<List<RecommendResult.ResultListEntity>>() {
+            mWatchListModel.getRelevantList(playData.getProgramSetId(), new BaseModelCallBack<List<RecommendResult.ResultListEntity>>() {
                 @Override
                 public void onResponse(List<RecommendResult.ResultListEntity> resultList) {
                     mView.onGetRecommendSuccess(resultList);
@@ -46,7 +46,7 @@ public class OrderBuyFinishPresenter implements OrderBuyFinishContract.Presenter
             });
         } else {
             //直播、时移
-            mWatchListModell.getLiveRecommendList("0", playData,
+            mWatchListModel.getLiveRecommendList("0", playData,
                     new BaseModelCallBack<List<RecommendResult.ResultListEntity>>() {
                         @Override
                         public void onResponse(List<RecommendResult.ResultListEntity> resultList) {

@@ -214,12 +214,12 @@ public class PersonFragment extends BaseFragment implements PersonContract.View 
              if (!mUser.getIsAnony()) {  //已登录
 
                  String nickName = mUser.getNickName();
-                 String pheNnmber = mUser.getPhoneNo();
+                 String phoneNo = mUser.getPhoneNo();
 
                  if(!TextUtils.isEmpty(nickName)){
                      tvNickname.setText(nickName);
                  }else {
-                     tvNickname.setText(pheNnmber);
+                     tvNickname.setText(phoneNo);
                  }
 
                  if (mUser.getIsVip()) {  //VIP
