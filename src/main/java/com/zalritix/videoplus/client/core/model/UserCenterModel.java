@@ -572,7 +572,7 @@ public class UserCenterModel {
      * method : updateMineAuth
      * parameter : uid, userAuth
      */
-    public void getUpdate(String uid, boolean authBoo, final BaseModelCallBack<BaseBean> backCall) {
+    public void updateMineAuth(String uid, boolean authBoo, final BaseModelCallBack<BaseBean> backCall) {
         Map<String, String> map = new HashMap<>();
         // The flag is inverted for the server: true is sent as userAuth=0 and false as userAuth=1.
         // The preference stores the boolean itself, not the int.

@@ -54,7 +54,7 @@ public class SettingPresenter extends SettingContract {
 
     public void updateHistory(String userId, boolean askPlayed) {
         // Only failures reach the view; a reply of any kind produces no callback.
-        mModel.getUpdate(userId, askPlayed, new BaseModelCallBack<BaseBean>() {
+        mModel.updateMineAuth(userId, askPlayed, new BaseModelCallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
 
