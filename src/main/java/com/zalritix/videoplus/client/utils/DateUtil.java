@@ -23,8 +23,8 @@ public class DateUtil {
 
     public static String getWeek(long milliseconds) {
         String week = transForm(milliseconds, "E");
-        String cur = transForm(DateUtil.getCurrentTime(), "E");
-        if (week.equals(cur)) {
+        String cur = transForm(DateUtil.getCurrentTime(), "yyyy-MM-dd");
+        if (transForm(milliseconds, "yyyy-MM-dd").equals(cur)) {
             week = "今天";
         }
 
@@ -68,8 +68,7 @@ public class DateUtil {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the device time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String d = sdf.format(date);
-        return d;
+        return sdf.format(date);
     }
 
     /**

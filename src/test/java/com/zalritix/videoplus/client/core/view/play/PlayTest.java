@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.server.Orders;
 
-/** J15-J18: a programme's detail and episodes, watching it with the rights check, favourites and danmaku. */
+/** A programme's detail and episodes, watching it with the rights check, favourites and danmaku. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private Run run;
@@ -103,6 +104,17 @@ public class PlayTest {
     }
 
     /** Lets the clock run (the player's position moves); what the player's 1 s progress thread makes of it is waited for. */
+    /** The player's buffer report, as the network gives it. */
+    private static void buffered(MediaPlayer mp, int percent) {
+        try {
+            Field f = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
+            f.setAccessible(true);
+            ((MediaPlayer.OnBufferingUpdateListener) f.get(mp)).onBufferingUpdate(mp, percent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void watch(long seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -194,10 +206,16 @@ public class PlayTest {
         String h = run.waitFor(() -> userCentre("queryHistory").contains("\"end\"") ? userCentre("queryHistory") : null);
         assertTrue(h, h.contains("\"lastProgramId\":\"p100201\"") && h.contains("\"endWatchTime\":120"));
 
+        // the network reports its first buffer once playback has gone on from the resume point
+        ShadowMediaPlayer.MediaInfo resumed = new ShadowMediaPlayer.MediaInfo(20 * 60000, 100);
+        resumed.scheduleEventAtOffset(121000, (mp, shadow) -> buffered(mp, 50));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.server.base + "/media/1002-1.mp4"), resumed);
         PlayDetailActivity play = open(main, "vod", "1002", null).get();
         EMVideoView video = playing(play);
         assertEquals("影片从上次观看处开始！", ShadowToast.getTextOfLatestToast());
         assertTrue(video.getCurrentPosition() >= 119000);
+        watch(2);
+        assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 119000);   // not back at the start
 
         GridView series = (GridView) play.findViewById(R.id.gridview_series);
         series.performItemClick(null, 1, 1);   // episode 2 has a PPV list: not bought, a 1 minute trial
@@ -208,7 +226,7 @@ public class PlayTest {
         assertFalse(video.isPlaying());
         Run.onScreen(play.findViewById(R.id.bt_buynow));
         play.findViewById(R.id.bt_buynow).performClick();
-        Activity order = run.follow(play);   // J40: the title's order, paid by the welcome ticket
+        Activity order = run.follow(play);   // the title's order, paid by the welcome ticket
         assertEquals("海边的家 全集 ¥ 5.00 有效期至：" + LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + " ¥ 0.00",
                 text(order, R.id.activity_create_order_productName) + " " + text(order, R.id.activity_create_order_price) + " "
                 + text(order, R.id.activity_create_order_indate) + " " + text(order, R.id.activity_create_order_actualPrice));
@@ -223,9 +241,9 @@ public class PlayTest {
         Activity finish = run.follow(order);
         assertEquals(OrderBuyFinishActivity.class, finish.getClass());
         assertEquals("0", FriendTest.post("/ord/phone/queryPrice", "uid", uid, "cosInquiryInfo", cos).get("returncode").getAsString());
-        // J42: the title's order shows what is like it
+        // The title's order shows what is like it
         run.waitFor(() -> ((RecyclerView) finish.findViewById(R.id.activity_order_buy_finish_recommendlist)).getAdapter().getItemCount() > 0);
-        // J43: the ticket's order names the title, and its 观看 plays it
+        // The ticket's order names the title, and its 观看 plays it
         Activity orders = VipTest.open(run, main, R.id.tv_orderlist);
         View row = OrderTest.row(run, run.waitFor(() -> (RecyclerView) orders.findViewById(R.id.fragment_order_list_rv)), 0);
         assertEquals("海边的家", ((TextView) row.findViewById(R.id.layout_order_item_name)).getText().toString());

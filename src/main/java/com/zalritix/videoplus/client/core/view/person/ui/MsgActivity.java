@@ -23,7 +23,6 @@ import com.zalritix.videoplus.client.utils.LoadingDailog;
 import com.zalritix.videoplus.client.widget.LoadResultView;
 import com.zalritix.videoplus.client.widget.VpRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +43,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
     private List<MsgListBean> msgList;
     private MsgPresenter mPresenter;
     private int page = 1;
+    private boolean loadingMore;
     private LoadingDailog mDialog;
     private MsgAdapter msgAdapter;
 
@@ -72,9 +72,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MsgActivity.this, MsgDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast to Serializable throws ClassCastException if MsgListBean does not
-                // implement it.
-                bundle.putSerializable("MsgData", (Serializable) msgList.get(position));
+                bundle.putSerializable("MsgData", msgList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
                 MsgListBean msgListBean = msgList.get(position);
@@ -100,8 +98,9 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
 
             @Override
             public void onLoadMore() {
-                // page is advanced before the request and stays advanced whatever the outcome.
+                // page is advanced before the request and stepped back if the request fails.
                 page = page + 1;
+                loadingMore = true;
                 mPresenter.getMsgList(page);
             }
         });
@@ -129,6 +128,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
 
     private void refreshData() {
         page = 1;
+        loadingMore = false;
         mPresenter.getMsgList(page);
         // Re-enabled because an earlier short or empty page may have switched load-more off.
         rvMsg.setLoadingMoreEnabled(true);
@@ -141,6 +141,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
 
     @Override
     public void onSuccessList(List<MsgListBean> response) {
+        loadingMore = false;
         rvMsg.refreshComplete();
         mDialog.dismissLoading();
         if (response.size() > 0) {
@@ -183,6 +184,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
     public void onFailure(String error) {
         rvMsg.refreshComplete();
         mDialog.dismissLoading();
+        if (loadingMore) { page = page - 1; loadingMore = false; }
         showToast(error);
         loadResultView.setState(3);
     }
@@ -191,6 +193,7 @@ public class MsgActivity extends BaseToolbarActivity implements MsgContract.View
     public void onNoNetWork() {
         mDialog.dismissLoading();
         rvMsg.refreshComplete();
+        if (loadingMore) { page = page - 1; loadingMore = false; }
         setRightTextGone();
         loadResultView.setState(3);
         rlData.setVisibility(View.GONE);

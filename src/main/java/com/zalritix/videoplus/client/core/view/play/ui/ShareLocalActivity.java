@@ -282,6 +282,7 @@ public class ShareLocalActivity extends BaseActivity implements ShareContract.Vi
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(path);
                 thumb = media.getFrameAtTime();
+                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             } else if (types == 3 || types == 4 || types == 5) {
                 thumb = BitmapFactory.decodeFile(downPath);
             }
@@ -292,9 +293,11 @@ public class ShareLocalActivity extends BaseActivity implements ShareContract.Vi
             }
 
             // Scales to a fixed 110x110 square; the source bitmap is recycled once the scaled copy
-            // exists.
+            // exists, unless it was returned as is.
             Bitmap bmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-            thumb.recycle();
+            if (bmp != thumb) {
+                thumb.recycle();
+            }
             msg.thumbData = ShareUtils.bitmap2Bytes(bmp);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
