@@ -218,13 +218,7 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
                 } else {
                     friendList.clear();
                     friendList.addAll(FriendListService.getInstance().getFriendList());
-                    if (TextUtils.isEmpty(etFrisearch.getText().toString())) {
-                        mAdapter.setData(friendList);
-                        rvFeir.setVisibility(View.VISIBLE);
-                        lrvFriend.setVisibility(View.GONE);
-                    } else {
-                        filterResult(etFrisearch.getText().toString());
-                    }
+                    showFriendList();
                 }
 
                 break;
@@ -255,6 +249,17 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
         EventBus.getDefault().unregister(this);
     }
 
+    /** Shows friendList, or the rows that match the search text while one is typed. */
+    private void showFriendList() {
+        if (TextUtils.isEmpty(etFrisearch.getText().toString())) {
+            mAdapter.setData(friendList);
+            rvFeir.setVisibility(View.VISIBLE);
+            lrvFriend.setVisibility(View.GONE);
+        } else {
+            filterResult(etFrisearch.getText().toString());
+        }
+    }
+
     @Override
     public void onSuccessList(List<FriendBean> response) {
         if(mDailog!=null){
@@ -264,13 +269,7 @@ public class FriendListActivity extends BaseToolbarActivity implements FriendLis
         rvFeir.refreshComplete();
         friendList.clear();
         friendList.addAll(response);
-        if (TextUtils.isEmpty(etFrisearch.getText().toString())) {
-            mAdapter.setData(friendList);
-            rvFeir.setVisibility(View.VISIBLE);
-            lrvFriend.setVisibility(View.GONE);
-        } else {
-            filterResult(etFrisearch.getText().toString());
-        }
+        showFriendList();
         // Watching states are requested only after a successful list load. onSuccessFriWatch
         // carries no data and only redraws the rows.
         mPresenter.getFriWatching();
