@@ -2,7 +2,6 @@ package com.zalritix.videoplus.client.xmpp;
 
 import android.app.ActivityManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
