@@ -74,7 +74,6 @@ public class LiveModel {
         map.put("sortorder", "desc");
         Observable<List<ChannelBean>> channelListObervable = ApiManager.getInstance().apiLive().getChannelList(map);
         channelListObervable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<List<ChannelBean>>() {
                     @Override
                     public void call(List<ChannelBean> channelBeen) {
@@ -83,6 +82,7 @@ public class LiveModel {
                         ChannelService.getInstance().insertList(channelBeen);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<List<ChannelBean>>(ILiveApi.LIVE.getChannels) {
                     @Override
                     public void onError(Throwable e) {
