@@ -85,10 +85,14 @@ public class ConnectTVHelp extends BaseToolbarActivity implements ConnectTvContr
     }
 
     /**
-     * Uses the default posting mode, so this runs on whichever thread posted the event.
+     * Uses the default posting mode, so this runs on whichever thread posted the event. Only the
+     * scanner's result for this screen is handled; other screens' events pass by.
      */
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
+        if (event.getType() != MessageEvent.MSG_SCAN_CONNECTTV) {
+            return;
+        }
 
         // 扫描完成后将扫描结果返回
         Log.i(TAG, "onMessageEvtent result :" + event.toString());
