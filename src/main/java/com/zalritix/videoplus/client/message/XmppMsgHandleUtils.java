@@ -27,6 +27,7 @@ import com.zalritix.videoplus.client.utils.ChatUtils;
 import com.zalritix.videoplus.client.utils.VideoFrameImageLoader;
 import com.zalritix.videoplus.client.widget.CustomDialog;
 import com.zalritix.videoplus.client.widget.CustomNotification;
+import com.zalritix.videoplus.client.xmpp.MainHandler;
 import com.zalritix.videoplus.client.xmpp.MsConnectManager;
 
 import java.util.Timer;
@@ -190,9 +191,7 @@ public class XmppMsgHandleUtils {
      */
     public void showPhotoShareDialog(final Context context, final Message msg) {
         final String msgId = getXmppMsgId(msg);
-        // The result is a Bitmap, a String or null. Null leaves the dialog without an image.
-        Object obj = getXmppMsgImgPath(msg);
-        CustomDialog.Builder dialog = new CustomDialog.Builder(context)
+        final CustomDialog.Builder dialog = new CustomDialog.Builder(context)
                 .setTitle(context.getString(R.string.share)).setTitleVisibility(true)
                 .setContent(getXmppMsgSubject(msg))
                 .setLeftBtn(true, R.string.cancel, new DialogInterface.OnClickListener() {
@@ -223,12 +222,26 @@ public class XmppMsgHandleUtils {
                         context.startActivity(intent);
                     }
                 });
-        if (obj instanceof Bitmap) {
-            dialog.setImageContent((Bitmap) obj);
-        } else if (obj instanceof String) {
-            dialog.setImageContent((String) obj);
-        }
-        dialog.create().show();
+        // The image may be a video frame read over the network, so it is looked up off the main
+        // thread and the dialog shows once it is there. The result is a Bitmap, a String or null.
+        // Null leaves the dialog without an image.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Object obj = getXmppMsgImgPath(msg);
+                MainHandler.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (obj instanceof Bitmap) {
+                            dialog.setImageContent((Bitmap) obj);
+                        } else if (obj instanceof String) {
+                            dialog.setImageContent((String) obj);
+                        }
+                        dialog.create().show();
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
