@@ -288,8 +288,7 @@ public class AlbumModel {
      * 压缩图片
      */
     public void compressPic(Context mContext, String path, final BaseModelCallBack callBack) {
-        // Errors are printed and then replaced by an empty stream, so on failure callBack gets
-        // neither onResponse nor onFailure.
+        // Errors are printed, handed to callBack.onFailure and then replaced by an empty stream.
         Luban.get(mContext)
                 .load(new File(path))                     //传人要压缩的图片路径
                 .putGear(Luban.THIRD_GEAR)      //设定压缩档次
@@ -300,6 +299,7 @@ public class AlbumModel {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        callBack.onFailure(throwable.toString());
                     }
                 }).onErrorResumeNext(new Func1<Throwable, Observable<? extends File>>() {
             @Override
