@@ -1,6 +1,7 @@
 package com.zalritix.videoplus.client.core.view.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.zalritix.videoplus.client.utils.StringUtil;
 import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** The local album (photos and videos) from the media store; an item cast to the TV (uploaded once, cached by MD5), rotated, shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,13 +82,23 @@ public class AlbumLocalTest {
             AlbumTest.clickable(item).performClick();
             Activity detail = run.follow(local);
 
-            detail.findViewById(R.id.iv_album_bottom_screencast).performClick();
+            TestScheduler clock = new TestScheduler();
+            RxJavaHooks.setOnComputationScheduler(s -> clock);
+            try {
+                detail.findViewById(R.id.iv_album_bottom_screencast).performClick();
+            } finally {
+                RxJavaHooks.setOnComputationScheduler(null);
+            }
             run.waitFor(() -> Tvs.toast().contains("投屏成功"));
             String url = AlbumUploadService.getInstance().getFileNet(shot.getName(), FileUtil.getFileMD5(shot));
             assertTrue(url, url.contains("/cloud/") && tv.lastCast().contains("\"action\":\"play\""));
             assertTrue(AlbumTest.queryPhoto(UserService.getInstance().getUid(), "AL20001").contains(url));
 
             detail.findViewById(R.id.tv_right_rotate).performClick();
+            Tvs events = Tvs.listen();
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);     // the answered cast's 30 s run out while the rotation waits
+            events.stop();
+            assertFalse(events.seen(7006));
             run.waitFor(() -> tv.lastCast().contains("rotateR"));
             assertEquals(url, new JSONObject(tv.lastCast()).getString("url"));   // the TV's picture, not the phone's file
 

@@ -349,7 +349,10 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
                     default:
                         break;
                 }
-                // 投屏超时检测
+                // 投屏超时检测: a reply, a failed send or the next cast ends the earlier timer
+                if (subscriptionCast != null) {
+                    subscriptionCast.unsubscribe();
+                }
                 subscriptionCast = Observable.timer(30L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
@@ -527,6 +530,9 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
      */
     @Override
     public void onCastScreenSendFailure(String response) {
+        if (subscriptionCast != null) {
+            subscriptionCast.unsubscribe();
+        }
         dismissLoadingDialog();
         isCastScreen = false;
         rotateLayout.setVisibility(View.GONE);
@@ -655,6 +661,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             case 7001:
                 if (TextUtils.equals(castStamp, messageEvent.getContent())) {
                     Log.i(TAG, "accept stamp same");
+                    subscriptionCast.unsubscribe();
                     mImageScreenCast.setImageResource(R.drawable.img_album_screencast_selected);
                     dismissLoadingDialog();
                     isCastScreen = true;
@@ -669,6 +676,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             case 7002:
                 if (TextUtils.equals(castStamp, messageEvent.getContent())) {
                     Log.i(TAG, "inject stamp same");
+                    subscriptionCast.unsubscribe();
                     dismissLoadingDialog();
                     ToastUtil.showToastMsg(this, R.drawable.img_failed, R.string.album_screencasting_failure);
                     sendCastscreenLog(-1,path);
