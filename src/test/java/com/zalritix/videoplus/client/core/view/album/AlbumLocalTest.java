@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -116,7 +117,15 @@ public class AlbumLocalTest {
             // the clip cast: the cloud album keeps its length, 65 s
             local.findViewById(R.id.rb_album_video).performClick();
             AlbumTest.clickable(run.waitFor(() -> Tvs.withText(local.getWindow().getDecorView(), StringUtil.sencond2Time(65)))).performClick();
-            run.follow(local).findViewById(R.id.iv_album_bottom_screencast).performClick();
+            Activity clipDetail = run.follow(local);
+            // a drag on the lone clip leaves its picture and play button in place
+            View pager = clipDetail.findViewById(R.id.vp_photo_detail_viewPager);
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 120}}) {
+                pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 200 + e[1], 100, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, clipDetail.findViewById(R.id.fl_album_video_layout).getVisibility());
+            clipDetail.findViewById(R.id.iv_album_bottom_screencast).performClick();
             run.waitFor(() -> AlbumTest.queryPhoto(UserService.getInstance().getUid(), "AL20001").contains("VIDEO"));
             assertTrue(AlbumTest.queryPhoto(UserService.getInstance().getUid(), "AL20001").contains("\"resourceLength\":65,"));
         } finally {

@@ -409,8 +409,8 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
 
     /**
      * ViewPager state 1 is dragging and 0 is idle. Dragging stops any playing video and hides the
-     * overlays. Idle brings back the video layout for a cloud video, or the rotate controls for a
-     * cloud photo while casting.
+     * overlays. Idle brings back the video layout for a cloud or local video, or the rotate controls
+     * for a cloud photo while casting.
      */
     @OnPageChange(value = R.id.vp_photo_detail_viewPager, callback = OnPageChange.Callback.PAGE_SCROLL_STATE_CHANGED)
     public void onPageScrollStateChanged(int state) {
@@ -421,7 +421,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             rotateLayout.setVisibility(View.GONE);
             videoLayout.setVisibility(View.INVISIBLE);
         } else if (state == 0) {
-            if (type == 4) {
+            if (type == 4 || type == 2) {
                 videoLayout.setVisibility(View.VISIBLE);
                 imgPause.setVisibility(View.VISIBLE);
             } else if (type == 3 && isCastScreen) {
