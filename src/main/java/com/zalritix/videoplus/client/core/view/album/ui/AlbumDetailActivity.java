@@ -350,9 +350,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
                         break;
                 }
                 // 投屏超时检测: a reply, a failed send or the next cast ends the earlier timer
-                if (subscriptionCast != null) {
-                    subscriptionCast.unsubscribe();
-                }
+                cancelCastTimer();
                 subscriptionCast = Observable.timer(30L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
@@ -377,6 +375,12 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             showToastMsg(R.string.album_castscreen_noconnect);
         }
 
+    }
+
+    private void cancelCastTimer() {
+        if (subscriptionCast != null) {
+            subscriptionCast.unsubscribe();
+        }
     }
 
     public void startLoginActivity() {
@@ -530,9 +534,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
      */
     @Override
     public void onCastScreenSendFailure(String response) {
-        if (subscriptionCast != null) {
-            subscriptionCast.unsubscribe();
-        }
+        cancelCastTimer();
         dismissLoadingDialog();
         isCastScreen = false;
         rotateLayout.setVisibility(View.GONE);
@@ -661,7 +663,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             case 7001:
                 if (TextUtils.equals(castStamp, messageEvent.getContent())) {
                     Log.i(TAG, "accept stamp same");
-                    subscriptionCast.unsubscribe();
+                    cancelCastTimer();
                     mImageScreenCast.setImageResource(R.drawable.img_album_screencast_selected);
                     dismissLoadingDialog();
                     isCastScreen = true;
@@ -676,7 +678,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
             case 7002:
                 if (TextUtils.equals(castStamp, messageEvent.getContent())) {
                     Log.i(TAG, "inject stamp same");
-                    subscriptionCast.unsubscribe();
+                    cancelCastTimer();
                     dismissLoadingDialog();
                     ToastUtil.showToastMsg(this, R.drawable.img_failed, R.string.album_screencasting_failure);
                     sendCastscreenLog(-1,path);
@@ -728,9 +730,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity implements AlbumDetai
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (subscriptionCast != null) {
-            subscriptionCast.unsubscribe();
-        }
+        cancelCastTimer();
         EventBus.getDefault().unregister(this);
     }
 }
